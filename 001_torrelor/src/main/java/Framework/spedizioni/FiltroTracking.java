@@ -1,0 +1,6 @@
+package Framework.spedizioni;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class FiltroTracking { }
