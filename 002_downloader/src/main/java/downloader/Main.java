@@ -16,7 +16,7 @@ public class Main {
     
     private static cybUpdater frmMain;
     
-    private static java.util.logging.Logger upLog;
+    private static java.util.logging.Logger upLog = java.util.logging.Logger.getLogger("");
     
     public static String nomejar = "Framework";
     public static String userdir = "";
@@ -78,14 +78,48 @@ public class Main {
             }
         }
         
-        update = "update.zip";
+        update = ChooseUpdate(new File(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString()));
         
-        File manifest = new File(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString());
+        upLog.info("MANIFEST.MF file to download ".concat(update).concat(" from ").concat(sysconf.getServer_BaseUrl()).concat("/updates/"));
+        frmMain = new cybUpdater(new StringBuilder().append(sysconf.getServer_BaseUrl()).append("/updates/".concat(update)).toString(), new StringBuilder().append(AppPath()).append(update).toString(), AppPath());
+        java.awt.Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+        frmMain.setLocation((int) (dim.width - frmMain.getSize().width) / 2, (int) (dim.height - frmMain.getSize().height) / 2);
+        frmMain.setIconImage(new ImageIcon(new StringBuilder().append(AppPath()).append("logo.png").toString()).getImage());
+        try {
+            javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        frmMain.addUpdaterEventListener(new cybUpdaterEventListener() {
+            public void cybUpdaterEventPhaseUpdated(cybUpdaterEvent evt) {
+                
+            }
+            
+            public void cybUpdaterEventUpdateFinished(cybUpdaterEvent evt) {
+                try {
+                    new ProcessBuilder("java", "-jar", AppPath().concat(nomejar).concat(".jar")).directory(new File(AppPath())).inheritIO().start();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                System.exit(0);
+            }
+        });
+        
+        frmMain.start();
+        frmMain.setVisible(true);
+    }
+    
+    /**
+     * update_all.zip when a jar listed in the manifest (one path a line) is missing, else update.zip.
+     */
+    static String ChooseUpdate(File manifest) {
+        String update = "update.zip";
+        
         if (manifest.exists()) {
             upLog.info("MANIFEST.MF Found.");
             try {
                 //Read JARs in the MANIFEST file
-                BufferedReader reader = new BufferedReader(new FileReader(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString()));
+                BufferedReader reader = new BufferedReader(new FileReader(manifest));
                 upLog.info("MANIFEST.MF BufferedReader OK.");
                 String line;
                 File jar = null;
@@ -107,29 +141,7 @@ public class Main {
         } else {
             upLog.info("MANIFEST.MF not Found.");
         }
-        
-        upLog.info("MANIFEST.MF file to download ".concat(update).concat(" from ").concat(sysconf.getServer_BaseUrl()).concat("/updates/"));
-        frmMain = new cybUpdater(new StringBuilder().append(sysconf.getServer_BaseUrl()).append("/updates/".concat(update)).toString(), new StringBuilder().append(AppPath()).append(update).toString(), AppPath());
-        java.awt.Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-        frmMain.setLocation((int) (dim.width - frmMain.getSize().width) / 2, (int) (dim.height - frmMain.getSize().height) / 2);
-        frmMain.setIconImage(new ImageIcon(new StringBuilder().append(AppPath()).append("logo.png").toString()).getImage());
-        try {
-            javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        frmMain.addUpdaterEventListener(new cybUpdaterEventListener() {
-            public void cybUpdaterEventPhaseUpdated(cybUpdaterEvent evt) {
-                
-            }
-            
-            public void cybUpdaterEventUpdateFinished(cybUpdaterEvent evt) {
-                
-            }
-        });
-        
-        frmMain.start();
-        frmMain.setVisible(true);
+        return update;
     }
     
     public static String AppPath() {

@@ -13,9 +13,9 @@ public class Config implements Serializable
     
     public Config()
     {
-        Databases[0] = "e4u";
+        Databases[0] = "Spedizioni";
         Server_Dir = "";
-        Server_Host = "downloads.example";
+        Server_Host = "server.example";
         Server_Port = 443;
         Printer = "";
     }
