@@ -1,7 +1,5 @@
 package Framework;
 
-import com.sun.javafx.application.PlatformImpl;
-
 import java.awt.BorderLayout;
 
 import javafx.application.Platform;
@@ -82,7 +80,7 @@ public class cybPanelBrowser extends JPanel
       * true only once the scene is attached.
       */
      public void createScene(int w,int h,String url,String idstart) {
-         PlatformImpl.startup(new Runnable() {
+         Platform.runLater(new Runnable() {
              @Override public void run() {
  
                  stage = new Stage();

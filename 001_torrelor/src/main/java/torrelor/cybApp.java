@@ -198,7 +198,7 @@ public class cybApp {
     public static void readConf() {
         // Any exception shows a dialog and ends the process with status 0.
         try {
-            cybXMLSerializer.write(cybApp.sysconf, cybApp.configFile);
+            cybApp.sysconf = (lanmeRix_2) cybXMLSerializer.read(cybApp.configFile);
             } catch (Exception ex) {
             cybApp.cybLog.severe("Configurazione corrotta, contattare l'assistenza.");
             cybMessage.MSGBASE(null, "Configurazione corrotta, contattare l'assistenza.");
@@ -432,7 +432,32 @@ public class cybApp {
         return sw.getBuffer().toString();
     }
 
+    /**
+     * Sends the call to lib/RPC_inizio.php with the parameters the Ticket methods report. Returns
+     * null on any error, after logging it and, with AbilitazioneTicket, sending a ticket.
+     */
     public static Document ServerCall(String call, String param, boolean errorHandled) {
-        return null;
+        try {
+            String StrUrl = cybApp.sysconf.getServer_BaseUrl() + "lib/RPC_inizio.php";
+            // Values are sent raw, so a literal % or + is escaped; %26 stays an escaped &.
+            String p = param.replace("%26", "[!$£*]").replace("%2F", "/").replace("%", "%25")
+                    .replace("+", "%2B").replace("[!$£*]", "%26");
+            String params = "RPC_sid=" + IdSessione + "&RPC_azienda=" + cybApp.sysconf.getAzienda()
+                    + "&RPC_modulo=" + call + "&" + p;
+            // the session id is not written to the log
+            cybLog.info("REQUEST:".concat(StrUrl).concat("?").concat(params.replace("RPC_sid=" + IdSessione, "RPC_sid=***")));
+            boolean ssl = false;
+            if (cybApp.sysconf.getServer_Port() == 443) {
+                ssl = true;
+            }
+            RPC_Document = cybHTTP.ServerCall(StrUrl, params, errorHandled, false, ssl, "UTF-8");
+            return RPC_Document;
+        } catch (Exception ex) {
+            cybLog.severe(ex.toString());
+            if (AbilitazioneTicket) {
+                Ticket(ex, call, param);
+            }
+            return null;
+        }
     }
 }

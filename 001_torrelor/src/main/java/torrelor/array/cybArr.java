@@ -1,6 +1,6 @@
 package torrelor.array;
 
-import com.sun.istack.internal.logging.Logger;
+import java.util.logging.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class cybArr {
     }
     
     public static void Print(Object[] arr){
-        Logger.getLogger(cybArr.class).log(Level.INFO, Arrays.deepToString(arr));
+        Logger.getLogger(cybArr.class.getName()).log(Level.INFO, Arrays.deepToString(arr));
     }
             
     public static String ArrayToString(Object[] arr){

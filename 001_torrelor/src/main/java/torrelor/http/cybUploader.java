@@ -1,6 +1,6 @@
 package torrelor.http;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import java.util.Base64;
 
 import torrelor.string.cybStr;
 import torrelor.xml.cybXML;
@@ -210,7 +210,7 @@ public class cybUploader extends Thread
 
 				// Only the bytes actually read are encoded, so a short last chunk carries no
 				// leftover buffer bytes. Part numbers start at 1.
-				tmpupload = sendPart(Base64.encode(Arrays.copyOfRange(buffer, 0, chunksize)), partnum++);
+				tmpupload = sendPart(Base64.getEncoder().encodeToString(Arrays.copyOfRange(buffer, 0, chunksize)), partnum++);
 				if (!tmpupload)
 				{
 					System.out.println("Errore!!!");

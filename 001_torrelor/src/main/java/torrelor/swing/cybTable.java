@@ -1,6 +1,6 @@
 package torrelor.swing;
 
-import com.sun.istack.internal.logging.Logger;
+import java.util.logging.Logger;
 
 import torrelor.array.cybArr;
 import torrelor.string.cybStr;
@@ -2590,7 +2590,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
             }
         } catch (Exception ex) {
             // Any failure is logged at WARNING with the form name and does not stop the method.
-            Logger.getLogger(cybTable.class.getName(), getClass()).log(Level.WARNING, getFormName(), ex);
+            Logger.getLogger(cybTable.class.getName()).log(Level.WARNING, getFormName(), ex);
         }
         // Always runs afterwards so that a short result is padded with blank rows again.
         this.ResizeActionPerformed(null);
