@@ -133,9 +133,8 @@ public class Menu extends cybFrameMenu implements ActionListener {
 			private static final long serialVersionUID = 1L;
 
 			@Override
-			public boolean tabAboutToClose(int index) {
+			public void ChiudiTab(int index) {
 				chiudiTab(index);
-				return false;
 			}
 		});
 		tab_main.setFont(Main.AppDefaultFont);

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import lanmeRix.Config;
-import standin.StandIn;
+import testsupport.Server;
 import torrelor.swing.cybTreeNode;
 
 import java.awt.Rectangle;
@@ -34,19 +34,15 @@ import org.w3c.dom.NodeList;
 /** The main window against the stand-in: login, its menu tree, and a phase's tab. */
 @TestMethodOrder(OrderAnnotation.class)
 class MenuTest {
-	static final String UTENTE = "amm";
-	static final String PASSWORD = "amm";
-	static StandIn server;
+	static final String UTENTE = "admin";
+	static final String PASSWORD = "admin";
 
 	@BeforeAll
 	static void avvia() throws Exception {
-		System.setProperty("javax.net.ssl.trustStore", StandIn.trustStore().toString());
-		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-		server = StandIn.start(0);
 		Main.sysUtente = new Utente();
 		Main.sysconf = new Config();
 		Main.sysconf.setServer_Host("localhost");
-		Main.sysconf.setServer_Port(server.getPort());
+		Main.sysconf.setServer_Port(Server.port());
 		SwingUtilities.invokeAndWait(() -> {
 			Main.frmMenu = new Menu();
 			Main.frmMenu.setVisible(true);
@@ -56,7 +52,6 @@ class MenuTest {
 	@AfterAll
 	static void ferma() throws Exception {
 		SwingUtilities.invokeAndWait(() -> Main.frmMenu.dispose());
-		server.stop();
 	}
 
 	@Test
@@ -114,7 +109,7 @@ class MenuTest {
 		});
 		assertEquals(2, Main.frmMenu.tab_main.getTabCount());
 		assertEquals("Banche", Main.frmMenu.tab_main.getTitleAt(1));
-		SwingUtilities.invokeAndWait(() -> Main.frmMenu.tab_main.tabAboutToClose(1));
+		SwingUtilities.invokeAndWait(() -> Main.frmMenu.tab_main.ChiudiTab(1));
 		assertEquals(1, Main.frmMenu.tab_main.getTabCount());
 		assertTrue(Main.lstWindows.isEmpty());
 	}
