@@ -3,26 +3,20 @@ package Framework;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
-import lanmeRix.Config;
-import testsupport.Server;
+import testsupport.App;
 import torrelor.swing.cybTreeNode;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
 import org.junit.jupiter.api.Order;
@@ -39,28 +33,15 @@ class MenuTest {
 
 	@BeforeAll
 	static void avvia() throws Exception {
-		Main.sysUtente = new Utente();
-		Main.sysconf = new Config();
-		Main.sysconf.setServer_Host("localhost");
-		Main.sysconf.setServer_Port(Server.port());
-		SwingUtilities.invokeAndWait(() -> {
-			Main.frmMenu = new Menu();
-			Main.frmMenu.setVisible(true);
-		});
-	}
-
-	@AfterAll
-	static void ferma() throws Exception {
-		SwingUtilities.invokeAndWait(() -> Main.frmMenu.dispose());
+		App.avvia();
 	}
 
 	@Test
 	@Order(1)
 	void emptyUserIsRefusedBeforeAskingTheServer() throws Exception {
-		accedi("", PASSWORD);
-		JDialog dialogo = dialogoAperto();
-		String messaggio = ((JOptionPane) dialogo.getContentPane().getComponent(0)).getMessage().toString();
-		SwingUtilities.invokeAndWait(dialogo::dispose);
+		if (!Main.IdSessione.equals("")) SwingUtilities.invokeAndWait(() -> Main.frmMenu.logOut());
+		App.premiAccedi("", PASSWORD);
+		String messaggio = App.chiudiMessaggio();
 		assertTrue(messaggio.contains("Inserire un nome utente"), messaggio);
 		assertEquals("", Main.IdSessione);
 	}
@@ -68,8 +49,7 @@ class MenuTest {
 	@Test
 	@Order(2)
 	void loginBuildsTheMenuTreeFromTheServerReply() throws Exception {
-		accedi(UTENTE, PASSWORD);
-		attendiLogin();
+		App.accedi(UTENTE, PASSWORD);
 		assertEquals(Main.IdSessione, Main.sysUtente.getIdSessione());
 		List<String> voci = new ArrayList<String>();
 		NodeList elementi = Main.MenuXML.getElementsByTagName("voce");
@@ -91,10 +71,8 @@ class MenuTest {
 	@Test
 	@Order(3)
 	void aMenuLeafOpensItsTabAndItsCloseButtonClosesIt() throws Exception {
-		if (Main.IdSessione.equals("")) {
-			accedi(UTENTE, PASSWORD);
-			attendiLogin();
-		}
+		App.accedi(UTENTE, PASSWORD);
+		int schede = Main.frmMenu.tab_main.getTabCount();
 		SwingUtilities.invokeAndWait(() -> {
 			JTree albero = Main.frmMenu.tree_menu;
 			for (int riga = 0; riga < albero.getRowCount(); riga++) {
@@ -107,37 +85,10 @@ class MenuTest {
 				}
 			}
 		});
-		assertEquals(2, Main.frmMenu.tab_main.getTabCount());
-		assertEquals("Banche", Main.frmMenu.tab_main.getTitleAt(1));
-		SwingUtilities.invokeAndWait(() -> Main.frmMenu.tab_main.ChiudiTab(1));
-		assertEquals(1, Main.frmMenu.tab_main.getTabCount());
-		assertTrue(Main.lstWindows.isEmpty());
-	}
-
-	/** Fills the login form and presses Accedi, without waiting: a message may block the event thread. */
-	private static void accedi(String utente, String password) {
-		SwingUtilities.invokeLater(() -> {
-			Main.frmMenu.text_utente.setText(utente);
-			Main.frmMenu.text_password.setText(password);
-			Main.frmMenu.but_login.doClick();
-		});
-	}
-
-	private static void attendiLogin() throws Exception {
-		for (int i = 0; i < 100 && Main.IdSessione.equals(""); i++) {
-			Thread.sleep(100);
-		}
-		SwingUtilities.invokeAndWait(() -> { });
-		assertFalse(Main.IdSessione.equals(""), "login failed");
-	}
-
-	private static JDialog dialogoAperto() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
-			}
-			Thread.sleep(100);
-		}
-		return fail("no message shown");
+		assertEquals(schede + 1, Main.frmMenu.tab_main.getTabCount());
+		assertEquals("Banche", Main.frmMenu.tab_main.getTitleAt(schede));
+		SwingUtilities.invokeAndWait(() -> Main.frmMenu.tab_main.ChiudiTab(schede));
+		assertEquals(schede, Main.frmMenu.tab_main.getTabCount());
+		assertTrue(Main.RecuperaFaseEsistente("anag_banca") == null);
 	}
 }
