@@ -97,7 +97,8 @@ public class Main {
             
             public void cybUpdaterEventUpdateFinished(cybUpdaterEvent evt) {
                 try {
-                    new ProcessBuilder("java", "-jar", AppPath().concat(nomejar).concat(".jar")).directory(new File(AppPath())).inheritIO().start();
+                    // not inheritIO: started by Framework, the downloader's output is a pipe nobody reads any more
+                    new ProcessBuilder("java", "-jar", AppPath().concat(nomejar).concat(".jar")).directory(new File(AppPath())).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,9 +39,12 @@ import javax.net.ssl.SSLContext;
  * (default {@code stubs/target/standin}: {@code standin} beside the folder of these classes,
  * stubs/target/classes, or of their jar).</li>
  * <li>{@code standin.version}: the version checkversion.php announces (default 3.1.23, the
- * client's {@code Framework.Main.appVersion}).</li>
- * <li>{@code standin.updates}: the folder served under updates/ (default
- * {@code 001_torrelor/target/updates} of the same checkout); a missing file answers 404.</li>
+ * client's {@code Framework.Main.appVersion}); the file {@code version} in the work folder, read at
+ * each call, takes its place while it exists, so the announcement changes without a restart.</li>
+ * <li>{@code standin.updates}: the folders served under updates/, separated by the path separator;
+ * the first holding the file answers (default {@code 001_torrelor/target/updates}, with update.zip
+ * and update_all.zip, and {@code 002_downloader/target/updates}, with downloader.zip, of the same
+ * checkout); a missing file answers 404.</li>
  * </ul>
  * Clients trust the certificate with
  * {@code JAVA_TOOL_OPTIONS="-Djavax.net.ssl.trustStore=<dir>/truststore.p12 -Djavax.net.ssl.trustStorePassword=standin"}.
@@ -162,7 +166,9 @@ public class StandIn {
                 String query = ex.getRequestURI().getRawQuery();
                 xml(ex, rpc.esegui(Rpc.parametri(query, corpo)));
             } else if (percorso.equals("checkversion.php")) {
-                xml(ex, new Risposta().tag("version", System.getProperty("standin.version", VERSIONE)).toString());
+                Path versione = cartella().resolve("version");
+                xml(ex, new Risposta().tag("version", Files.exists(versione) ? Files.readString(versione).trim()
+                        : System.getProperty("standin.version", VERSIONE)).toString());
             } else if (percorso.startsWith("img/icons/")) {
                 icona(ex, percorso.substring("img/icons/".length()));
             } else if (percorso.startsWith("helpDoc/")) {
@@ -171,9 +177,16 @@ public class StandIn {
             } else if (percorso.startsWith("temp/")) {
                 file(ex, cartella().resolve("temp"), percorso.substring("temp/".length()));
             } else if (percorso.startsWith("updates/")) {
-                String dir = System.getProperty("standin.updates");
-                Path aggiornamenti = dir != null ? Paths.get(dir).toAbsolutePath()
-                        : target().getParent().getParent().resolve("001_torrelor/target/updates");
+                Path radice = target().getParent().getParent();
+                String dirs = System.getProperty("standin.updates", radice.resolve("001_torrelor/target/updates")
+                        + File.pathSeparator + radice.resolve("002_downloader/target/updates"));
+                Path aggiornamenti = null;
+                for (String dir : dirs.split(File.pathSeparator)) {
+                    aggiornamenti = Paths.get(dir).toAbsolutePath();
+                    if (Files.exists(aggiornamenti.resolve(percorso.substring("updates/".length())))) {
+                        break;
+                    }
+                }
                 file(ex, aggiornamenti, percorso.substring("updates/".length()));
             } else {
                 invia(ex, null, null);
