@@ -348,8 +348,7 @@ public class cybApp {
 
     public static boolean CreateDirServer(String dirname) {
         try {
-            // Targets Server_Host, not FTP_Host as the upload methods do.
-            boolean checkCreate = cybHTTP.CreateDirServer(cybApp.sysconf.getServer_Host(), cybApp.sysconf.getUtenteFtp(), cybApp.sysconf.getPasswordFTP(), dirname);
+            boolean checkCreate = cybHTTP.CreateDirServer(cybApp.sysconf.getFTP_Host(), cybApp.sysconf.getUtenteFtp(), cybApp.sysconf.getPasswordFTP(), dirname);
 
             return checkCreate;
         } catch (Exception ex) {

@@ -36,12 +36,14 @@ final class Rpc {
         moduli.put("tabelle/articoli", new Articoli());
         moduli.put("tabelle/lingue", new Lingue());
         moduli.put("spedizioni/spedizioni", new Spedizioni());
+        moduli.put("scripts/upload", new Upload());
+        moduli.put("scripts/ticket", new Ticket());
     }
 
     /**
-     * Runs one call and returns the reply. Every module but scripts/login (login, logout) needs a
-     * live session, otherwise the answer is error 1002 "Sessione inesistente", on which the client
-     * logs out. RPC_NoSesUpdate=1 (the job polls) leaves the idle timer alone.
+     * Runs one call and returns the reply. Every module but scripts/login (login, logout) and
+     * scripts/ticket (sent with no session) needs a live session, otherwise the answer is error 1002
+     * "Sessione inesistente", on which the client logs out. RPC_NoSesUpdate=1 (the job polls) leaves the idle timer alone.
      */
     String esegui(Map<String, String> p) {
         Risposta o = new Risposta();
@@ -49,7 +51,7 @@ final class Rpc {
         String azione = p.getOrDefault("RPC_azione", "");
         try {
             Sessione s = sessioni.trova(p.getOrDefault("RPC_sid", ""), !"1".equals(p.get("RPC_NoSesUpdate")));
-            if (s == null && !(modulo.equals("scripts/login") && (azione.equals("login") || azione.equals("logout")))) {
+            if (s == null && !(modulo.equals("scripts/login") && (azione.equals("login") || azione.equals("logout"))) && !modulo.equals("scripts/ticket")) {
                 throw new Errore(1002, "Sessione inesistente");
             }
             Modulo m = moduli.get(modulo);

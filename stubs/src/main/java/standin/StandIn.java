@@ -6,6 +6,7 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.awt.image.BufferedImage;
@@ -41,6 +42,10 @@ import javax.net.ssl.SSLContext;
  * client's {@code Framework.Main.appVersion}).</li>
  * <li>{@code standin.updates}: the folder served under updates/ (default
  * {@code 001_torrelor/target/updates} of the same checkout); a missing file answers 404.</li>
+ * <li>{@code standin.http.port}: a plain HTTP port serving the same, for clients whose settings
+ * build http:// addresses (torrelor.lanmeRix_2); none when unset.</li>
+ * <li>{@code standin.ftp.port}: the port of the FTP server ({@link Ftp}: {@code standin.ftp.user},
+ * {@code standin.ftp.password}, root ftp/ in the work folder); none when unset.</li>
  * </ul>
  * Clients trust the certificate with
  * {@code JAVA_TOOL_OPTIONS="-Djavax.net.ssl.trustStore=<dir>/truststore.p12 -Djavax.net.ssl.trustStorePassword=standin"}.
@@ -55,6 +60,8 @@ public class StandIn {
     private static final Pattern NUMERO = Pattern.compile("(\\d+)");
 
     private final HttpsServer server;
+    private final HttpServer http;
+    private final Ftp ftp;
     private final ExecutorService esecutore;
     private final Rpc rpc;
 
@@ -67,12 +74,27 @@ public class StandIn {
         esecutore = Executors.newCachedThreadPool();
         server.setExecutor(esecutore);
         server.start();
+        Integer httpPort = Integer.getInteger("standin.http.port");
+        http = httpPort == null ? null : HttpServer.create(new InetSocketAddress(httpPort), 0);
+        if (http != null) {
+            http.createContext("/", this::gestisci);
+            http.setExecutor(esecutore);
+            http.start();
+        }
+        Integer ftpPort = Integer.getInteger("standin.ftp.port");
+        ftp = ftpPort == null ? null : new Ftp(ftpPort);
     }
 
     /** Starts the server from the command line, on standin.port. */
     public static void main(String[] args) throws Exception {
         StandIn s = start(Integer.getInteger("standin.port", 8443));
         System.out.println("Stand-in server on https://localhost:" + s.getPort() + "/ ; trust store " + trustStore());
+        if (s.http != null) {
+            System.out.println("Plain HTTP on http://localhost:" + s.getHttpPort() + "/");
+        }
+        if (s.ftp != null) {
+            System.out.println("FTP on localhost:" + s.getFtpPort() + ", root " + cartella().resolve("ftp"));
+        }
     }
 
     /** Starts the server in this process; port 0 takes a free port. */
@@ -88,8 +110,24 @@ public class StandIn {
         return server.getAddress().getPort();
     }
 
+    /** The plain HTTP port (standin.http.port), -1 when none. */
+    public int getHttpPort() {
+        return http == null ? -1 : http.getAddress().getPort();
+    }
+
+    /** The FTP port (standin.ftp.port), -1 when none. */
+    public int getFtpPort() {
+        return ftp == null ? -1 : ftp.getPort();
+    }
+
     public void stop() {
         server.stop(0);
+        if (http != null) {
+            http.stop(0);
+        }
+        if (ftp != null) {
+            ftp.stop();
+        }
         esecutore.shutdownNow();
     }
 

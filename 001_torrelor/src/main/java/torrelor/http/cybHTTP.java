@@ -119,7 +119,7 @@ public class cybHTTP {
     /**
      * Carica un file via FTP (binario, modo passivo).
      *
-     * @param host server FTP
+     * @param host server FTP, "host" o "host:porta"
      * @param user utente FTP
      * @param pwd password FTP
      * @param remoteName nome del file sul server
@@ -144,7 +144,7 @@ public class cybHTTP {
     /**
      * Crea una cartella sul server via FTP.
      *
-     * @param host server FTP
+     * @param host server FTP, "host" o "host:porta"
      * @param user utente FTP
      * @param pwd password FTP
      * @param dir cartella da creare
@@ -160,7 +160,8 @@ public class cybHTTP {
     }
 
     private static boolean connetti(FTPClient ftp, String host, String user, String pwd) throws IOException {
-        ftp.connect(host);
+        String[] hostPorta = host.split(":");
+        ftp.connect(hostPorta[0], hostPorta.length > 1 ? Integer.parseInt(hostPorta[1]) : FTP.DEFAULT_PORT);
         if (!ftp.login(user, pwd)) {
             return false;
         }
