@@ -190,6 +190,10 @@ public class cybXML {
             tabella.ImpostaModel(obj, titoli, tipi, canEdits, dimensioni, true, setMinVal);
         }
         tabella.ImpostaAlign(indici, align);
+        // Le colonne hanno subito la larghezza di <head>: Ricerca somma le loro larghezze.
+        for (int i = 0; i < colonne; i++) {
+            tabella.getColumnModel().getColumn(i).setWidth(dimensioni[i]);
+        }
         return righe.size();
     }
 }
