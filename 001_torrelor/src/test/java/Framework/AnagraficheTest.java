@@ -1,0 +1,195 @@
+package Framework;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import testsupport.App;
+import torrelor.swing.cybComboBox;
+import torrelor.swing.cybFrame;
+import torrelor.swing.cybTextField;
+import torrelor.swing.cybTextPane;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import Framework.tabelle.TabArticoli;
+
+/**
+ * The registries opened from the menu against the stand-in: a recipient, an article and its copy,
+ * a language, saved and read back by the screens' own reload; and a save refused with the fields
+ * marked.
+ */
+class AnagraficheTest {
+
+	@BeforeEach
+	void accedi() throws Exception {
+		App.accedi("admin", "admin");
+	}
+
+	@Test
+	void aNewRecipientIsSavedAndShownAgainFromTheServer() throws Exception {
+		cybFrame frame = apri("anag_destinatari");
+		try {
+			edt(() -> {
+				frame.ToolBar.getButton("but_new").doClick();
+				testo(frame, "1").setText("Boulangerie Lyon");
+				testo(frame, "2").setText("C002");
+				((cybTextPane) frame.PanelMain.getCybComponent("3")).setText("3 Rue de la Republique");
+				((cybComboBox) frame.PanelMain.getCybComponent("4")).setSelectedItemID("FR");
+				((cybComboBox) frame.PanelMain.getCybComponent("8")).setText("Lyon");
+				testo(frame, "5").setText("+33 4 7000000");
+				frame.ToolBar.getButton("but_save").doClick();
+			});
+			// after the save the screen clears the form and loads the record again
+			assertEquals("Boulangerie Lyon", testo(frame, "1").getText());
+			assertEquals("C002", testo(frame, "2").getText());
+			assertEquals("FR", ((cybComboBox) frame.PanelMain.getCybComponent("4")).getSelectedItemID());
+			assertEquals("Lyon", ((cybComboBox) frame.PanelMain.getCybComponent("8")).getText());
+			assertFalse(testo(frame, "1").isEditable());
+		} finally {
+			chiudi("anag_destinatari");
+		}
+	}
+
+	@Test
+	void anArticleAndItsCopyAreSavedAndShown() throws Exception {
+		TabArticoli frame = (TabArticoli) apri("anag_articoli");
+		try {
+			edt(() -> {
+				frame.ToolBar.getButton("but_new").doClick();
+				frame.text_descrizione.setText("Tubo portadisegni");
+				frame.text_prezzo.setText("4,20");
+				frame.ToolBar.getButton("but_save").doClick();
+			});
+			assertEquals("Tubo portadisegni", frame.text_descrizione.getText());
+			String codice = testo(frame, "1").getText();
+			edt(() -> frame.but_copia.doClick());
+			Window copia = (Window) Main.RecuperaFaseEsistente("tab_articoli_copia");
+			assertNotNull(copia);
+			edt(() -> campo(copia, "2").setText("Tubo portadisegni grande"));
+			// the copy asks for confirmation in a modal dialog
+			SwingUtilities.invokeLater(() -> bottone(copia, "Copia").doClick());
+			rispondiSi();
+			for (int i = 0; i < 100 && copia.isDisplayable(); i++) {
+				Thread.sleep(100);
+			}
+			edt(() -> { });
+			assertFalse(copia.isDisplayable());
+			assertEquals("Tubo portadisegni grande", frame.text_descrizione.getText());
+			assertEquals("4,20", frame.text_prezzo.getText());
+			assertFalse(codice.equals(testo(frame, "1").getText()));
+		} finally {
+			chiudi("anag_articoli");
+		}
+	}
+
+	@Test
+	void aNewLanguageIsSavedAndFoundThroughTheSearchWindow() throws Exception {
+		cybFrame frame = apri("anag_lingue");
+		try {
+			edt(() -> {
+				frame.ToolBar.getButton("but_new").doClick();
+				testo(frame, "1").setText("PT");
+				testo(frame, "2").setText("Portoghese");
+				frame.ToolBar.getButton("but_save").doClick();
+			});
+			assertEquals("Portoghese", testo(frame, "2").getText());
+			edt(() -> {
+				frame.ToolBar.getButton("but_begin").doClick();
+				frame.ToolBar.getButton("but_search").doClick();
+				testo(frame, "2").setText("Porto");
+				frame.ToolBar.getButton("but_launch").doClick();
+			});
+			Ricerca ricerca = (Ricerca) Main.RecuperaFaseEsistente("search_form");
+			assertEquals(1, ricerca.lst_result.getRowCount());
+			// the columns take the widths the reply gives (Nome: 250)
+			assertEquals(250, ricerca.lst_result.getColumnModel().getColumn(1).getWidth());
+			edt(() -> {
+				ricerca.lst_result.setRowSelectionInterval(0, 0);
+				ricerca.lst_result.dispatchEvent(new MouseEvent(ricerca.lst_result, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+			});
+			assertFalse(ricerca.isDisplayable());
+			assertEquals("PT", testo(frame, "1").getText());
+			assertEquals("Portoghese", testo(frame, "2").getText());
+		} finally {
+			chiudi("anag_lingue");
+		}
+	}
+
+	@Test
+	void aRecipientWithoutRequiredFieldsIsRefusedAndTheFieldsMarked() throws Exception {
+		cybFrame frame = apri("anag_destinatari");
+		try {
+			edt(() -> frame.ToolBar.getButton("but_new").doClick());
+			SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_save").doClick());
+			String messaggio = App.chiudiMessaggio();
+			assertTrue(messaggio.contains("Ragione sociale"), messaggio);
+			assertEquals(Main.errorBg, testo(frame, "1").getBackground());
+			assertEquals(Main.errorBg, testo(frame, "5").getBackground());
+			assertTrue(testo(frame, "1").isEditable());
+		} finally {
+			chiudi("anag_destinatari");
+		}
+	}
+
+	/** Opens the phase as its menu leaf does and gives its frame. */
+	private static cybFrame apri(String fase) throws Exception {
+		edt(() -> Main.ApriTab(fase, "LSME"));
+		return (cybFrame) Main.RecuperaFaseEsistente(fase);
+	}
+
+	private static void chiudi(String fase) throws Exception {
+		edt(() -> Main.ChiudiTab(fase));
+	}
+
+	private static cybTextField testo(cybFrame frame, String id) {
+		return (cybTextField) frame.PanelMain.getCybComponent(id);
+	}
+
+	/** The text field with this ID anywhere in the window. */
+	private static cybTextField campo(Container c, String id) {
+		for (Component x : c.getComponents()) {
+			if (x instanceof cybTextField && id.equals(((cybTextField) x).getID())) return (cybTextField) x;
+			if (x instanceof Container && campo((Container) x, id) != null) return campo((Container) x, id);
+		}
+		return null;
+	}
+
+	private static JButton bottone(Container c, String testo) {
+		for (Component x : c.getComponents()) {
+			if (x instanceof JButton && testo.equals(((JButton) x).getText())) return (JButton) x;
+			if (x instanceof Container && bottone((Container) x, testo) != null) return bottone((Container) x, testo);
+		}
+		return null;
+	}
+
+	/** Waits for a confirmation and answers Yes. */
+	private static void rispondiSi() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane domanda = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					edt(() -> domanda.setValue(JOptionPane.YES_OPTION));
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	private static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+}
