@@ -36,6 +36,10 @@ final class Rpc {
         moduli.put("tabelle/articoli", new Articoli());
         moduli.put("tabelle/lingue", new Lingue());
         moduli.put("spedizioni/spedizioni", new Spedizioni());
+        moduli.put("spedizioni/ritiristampa", new StampaRitiri());
+        moduli.put("print/print_totaliservizi", new TotaliServizio());
+        moduli.put("fatturazione/stampa_fattinviate", new ElencoFatture(false));
+        moduli.put("fatturazione/export_fattcsv", new ElencoFatture(true));
     }
 
     /**

@@ -14,8 +14,7 @@ import standin.Richiesta.Errore;
 /**
  * spedizioni/spedizioni (the Spedizioni screen): shipments keyed by a 12-digit code, with their
  * packages (table pacchi) and tracking history (table eventi). States: I entered, C confirmed,
- * S sent; a non-empty fattura means invoiced. The print and list job actions belong to a later
- * module version.
+ * S sent; a non-empty fattura means invoiced. The print and list actions are in StampeSpedizioni.
  */
 final class Spedizioni extends Archivio {
 
@@ -103,11 +102,8 @@ final class Spedizioni extends Archivio {
             case "track":
                 traccia(r, o, riga(r, r.get("codspedizione")));
                 break;
-            case "stop":
-                // ends the session's job (the list actions that start one come with a later module version)
-                if (r.sessione.lavoro != null) {
-                    r.sessione.lavoro.fermato = true;
-                }
+            case "lista": case "listaVist": case "print_sped": case "print_profo": case "print_eti": case "stop":
+                StampeSpedizioni.esegui(r, o);
                 break;
             default:
                 throw Richiesta.azioneSconosciuta(r);
@@ -195,7 +191,7 @@ final class Spedizioni extends Archivio {
      * The price rows of a shipment from the price list: the carriage for the service and the
      * weight, then cash on delivery and the extra charges. Returns an error text, "" when priced.
      */
-    private static String listino(Richiesta r, Map<String, String> s, List<String[]> righe) {
+    static String listino(Richiesta r, Map<String, String> s, List<String[]> righe) {
         double peso = Dati.num(s.get("pesotot"));
         Map<String, String> tariffa = null;
         for (Map<String, String> t : r.dati.tabella("listino")) {

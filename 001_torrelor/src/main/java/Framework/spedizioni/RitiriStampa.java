@@ -113,7 +113,7 @@ public class RitiriStampa extends cybFrame {
 	
 		//TOOLBAR
 		ToolBar = new cybToolBar();
-		// Only the Launch and Exit events act; all other events are ignored.
+		// Only the New (the "Genera Lista" button), Launch and Exit events act; all others are ignored.
 		ToolBar.addToolBarEventListener(new cybToolBarEventListener() {
 			
 			@Override
@@ -138,6 +138,7 @@ public class RitiriStampa extends cybFrame {
 			
 			@Override
 			public void cybToolBarEventNew(cybToolBarEvent evt) {
+				but_launchActionPerformed();
 			}
 			
 			@Override
