@@ -71,12 +71,15 @@ final class StampeSpedizioni {
         return r.dati.filtra("spedizioni", s -> (!r.cliente() || Dati.v(s, "idcliente").equals(r.sessione.codAzienda())) && test.test(s));
     }
 
-    /** The customer asked for: the session's own company for a customer's user; null for all. */
+    /** The customer's code asked for: the session's own company for a customer's user; "" for all. */
     private static String cliente(Richiesta r) {
         return r.cliente() ? r.sessione.codAzienda() : r.get("codcliente");
     }
 
-    /** Shipments of a customer between two dates: entered (I) ones, or with confermate=true the others, by tracking state and contract. */
+    /**
+     * Shipments of a customer between two dates: the entered (I) ones, or with confermate=true the
+     * others, by state of their tracking (track) and contract.
+     */
     private static void lista(Richiesta r, Risposta o) {
         StringBuilder errori = new StringBuilder(), testo = new StringBuilder();
         String inizio = r.get("inizio"), fine = r.get("fine"), cli = cliente(r), track = r.get("track"), contratto = r.get("contratto");
