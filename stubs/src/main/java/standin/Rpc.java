@@ -38,6 +38,10 @@ final class Rpc {
         moduli.put("spedizioni/spedizioni", new Spedizioni());
         moduli.put("scripts/upload", new Upload());
         moduli.put("scripts/ticket", new Ticket());
+        moduli.put("spedizioni/ritiristampa", new StampaRitiri());
+        moduli.put("print/print_totaliservizi", new TotaliServizio());
+        moduli.put("fatturazione/stampa_fattinviate", new ElencoFatture(false));
+        moduli.put("fatturazione/export_fattcsv", new ElencoFatture(true));
     }
 
     /**
