@@ -116,11 +116,14 @@ final class Spedizioni extends Archivio {
 
     /**
      * The defaults for a new shipment of the customer with the carrier: the customer's profile
-     * for that carrier, else the carrier's first contract, service and packaging.
+     * for that carrier, else the carrier's first contract, service and packaging. Before a
+     * customer is chosen (New sends an empty codcliente) the pickup and price tabs follow the
+     * user's own company.
      */
     private void preferiti(Richiesta r, Risposta o) {
         String sped = r.get("idSped");
-        Map<String, String> cli = r.dati.trova("aziende", "codice", r.cliente() ? r.sessione.codAzienda() : r.get("codcliente"));
+        Map<String, String> cli = r.cliente() || r.get("codcliente").isEmpty() ? r.sessione.azienda
+                : r.dati.trova("aziende", "codice", r.get("codcliente"));
         Map<String, String> p = null;
         for (Map<String, String> x : r.dati.tabella("profili")) {
             if (x.get("cliente").equals(Dati.v(cli, "codice")) && (sped.isEmpty() || sped.equals(x.get("spedizioniere")))) {
@@ -273,8 +276,6 @@ final class Spedizioni extends Archivio {
         if (r.get("fattdogana").isEmpty()) manca(errori, testo, "18", "Oneri doganali");
         if (Dati.num(r.get("numpacchi")) < 1 || !r.get("numpacchi").matches("\\d+")) {
             manca(errori, testo, "19", "Numero pacchi");
-        } else if (!r.get("h").equals("si") || !r.get("v").equals("si")) {
-            manca(errori, testo, "19", "Peso e misure dei pacchi");
         }
         double incasso = Dati.num(r.get("incasso"));
         if (incasso > 0 && r.get("tipoIncasso").isEmpty()) manca(errori, testo, "20", "Tipo incasso");
