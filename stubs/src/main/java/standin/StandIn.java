@@ -72,8 +72,10 @@ public class StandIn {
     private StandIn(int port) throws Exception {
         rpc = new Rpc(Dati.carica());
         Files.createDirectories(cartella().resolve("temp"));
+        // the certificate and the trust store exist before the port opens to the clients
+        SSLContext ssl = contestoSSL();
         server = HttpsServer.create(new InetSocketAddress(port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(contestoSSL()));
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::gestisci);
         esecutore = Executors.newCachedThreadPool();
         server.setExecutor(esecutore);
