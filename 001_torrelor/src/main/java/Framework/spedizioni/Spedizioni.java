@@ -4958,7 +4958,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
             // A non-empty "errori" is a comma-separated list of fields to highlight in PanelMain.
             // "testo" is a comma-separated list of messages, each added as its own line under the
             // "E' necessario inserire" header. The method then returns with the form still in edit
-            // mode.
+            // mode, the wait label and cursor off.
             if (!XMLSave.getElementsByTagName("errori").item(0).getTextContent().trim().equals("")) {
                 PanelMain.setErrors(XMLSave.getElementsByTagName("errori").item(0).getTextContent().toString().split(","), true);
                 String testo;
@@ -4970,6 +4970,8 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
                     msg = msg + testo + "\n";
                 }
                 cybMessage.MSGBASE(this, msg);
+                label_wait.setVisible(false);
+                Main.Cursor(false);
                 return;
             }
             // Only "OK" and "USED" are handled. Any other stato leaves the form as it is, with no
@@ -5049,6 +5051,8 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
                     msg = msg + testo + "\n";
                 }
                 cybMessage.MSGBASE(this, msg);
+                label_wait.setVisible(false);
+                Main.Cursor(false);
                 return;
             }
             if (XMLSave.getElementsByTagName("stato").item(0).getTextContent().trim().equals("OK")) {
