@@ -58,6 +58,16 @@ class AnagraficheTest {
 			assertEquals("FR", ((cybComboBox) frame.PanelMain.getCybComponent("4")).getSelectedItemID());
 			assertEquals("Lyon", ((cybComboBox) frame.PanelMain.getCybComponent("8")).getText());
 			assertFalse(testo(frame, "1").isEditable());
+			// Edit, the customer look-up picks C003, Save: the recipient reads back under C003
+			edt(() -> {
+				frame.ToolBar.getButton("but_edit").doClick();
+				testo(frame, "2").setText("C003");
+				bottone(testo(frame, "2").getParent(), "").doClick();
+			});
+			scegli((Ricerca) Main.RecuperaFaseEsistente("search_form"));
+			edt(() -> frame.ToolBar.getButton("but_save").doClick());
+			assertEquals("C003", testo(frame, "2").getText());
+			assertEquals("Boulangerie Lyon", testo(frame, "1").getText());
 		} finally {
 			chiudi("anag_destinatari");
 		}
@@ -113,14 +123,9 @@ class AnagraficheTest {
 				frame.ToolBar.getButton("but_launch").doClick();
 			});
 			Ricerca ricerca = (Ricerca) Main.RecuperaFaseEsistente("search_form");
-			assertEquals(1, ricerca.lst_result.getRowCount());
 			// the columns take the widths the reply gives (Nome: 250)
 			assertEquals(250, ricerca.lst_result.getColumnModel().getColumn(1).getWidth());
-			edt(() -> {
-				ricerca.lst_result.setRowSelectionInterval(0, 0);
-				ricerca.lst_result.dispatchEvent(new MouseEvent(ricerca.lst_result, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
-			});
-			assertFalse(ricerca.isDisplayable());
+			scegli(ricerca);
 			assertEquals("PT", testo(frame, "1").getText());
 			assertEquals("Portoghese", testo(frame, "2").getText());
 		} finally {
@@ -152,6 +157,16 @@ class AnagraficheTest {
 
 	private static void chiudi(String fase) throws Exception {
 		edt(() -> Main.ChiudiTab(fase));
+	}
+
+	/** Double-clicks the search window's only row, which hands it to the screen and closes the window. */
+	private static void scegli(Ricerca ricerca) throws Exception {
+		assertEquals(1, ricerca.lst_result.getRowCount());
+		edt(() -> {
+			ricerca.lst_result.setRowSelectionInterval(0, 0);
+			ricerca.lst_result.dispatchEvent(new MouseEvent(ricerca.lst_result, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+		});
+		assertFalse(ricerca.isDisplayable());
 	}
 
 	private static cybTextField testo(cybFrame frame, String id) {

@@ -95,12 +95,12 @@ final class Destinatari extends Archivio {
         return Dati.v(d, chiave);
     }
 
-    /** The customer company a save names: the user's own, else idcli, else the customer code. */
+    /** The customer company a save names: the user's own, else the customer code, else idcli. */
     static Map<String, String> cliente(Richiesta r, String idcli, String codice) {
         if (r.cliente()) {
             return r.sessione.azienda;
         }
-        Map<String, String> a = idcli.isEmpty() ? r.dati.trova("aziende", "codice", codice) : r.dati.trova("aziende", "id", idcli);
+        Map<String, String> a = codice.isEmpty() ? r.dati.trova("aziende", "id", idcli) : r.dati.trova("aziende", "codice", codice);
         return a != null && "cli".equals(a.get("tipo")) ? a : null;
     }
 
