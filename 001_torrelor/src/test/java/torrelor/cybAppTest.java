@@ -62,8 +62,8 @@ class cybAppTest {
         // a failed upload shows a modal message: the test fails instead of waiting on it
         assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
             assertTrue(cybApp.CreateDirServer(cartella));
-            assertTrue(cybApp.UploadFile(cartella + "/dati.bin", file));
+            assertTrue(cybApp.UploadFile(cartella + "/dati è.bin", file));
         });
-        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(ricevuto("ftp/" + cartella + "/dati.bin")));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(ricevuto("ftp/" + cartella + "/dati è.bin")));
     }
 }

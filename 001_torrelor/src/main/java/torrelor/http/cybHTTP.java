@@ -161,6 +161,7 @@ public class cybHTTP {
 
     private static boolean connetti(FTPClient ftp, String host, String user, String pwd) throws IOException {
         String[] hostPorta = host.split(":");
+        ftp.setControlEncoding("UTF-8");
         ftp.connect(hostPorta[0], hostPorta.length > 1 ? Integer.parseInt(hostPorta[1]) : FTP.DEFAULT_PORT);
         if (!ftp.login(user, pwd)) {
             return false;
