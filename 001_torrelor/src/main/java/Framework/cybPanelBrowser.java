@@ -1,5 +1,7 @@
 package Framework;
 
+import com.sun.javafx.application.PlatformImpl;
+
 import java.awt.BorderLayout;
 
 import javafx.application.Platform;
@@ -80,7 +82,7 @@ public class cybPanelBrowser extends JPanel
       * true only once the scene is attached.
       */
      public void createScene(int w,int h,String url,String idstart) {
-         Platform.runLater(new Runnable() {
+         PlatformImpl.startup(new Runnable() {
              @Override public void run() {
  
                  stage = new Stage();
