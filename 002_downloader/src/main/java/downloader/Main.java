@@ -16,7 +16,7 @@ public class Main {
     
     private static cybUpdater frmMain;
     
-    private static java.util.logging.Logger upLog = java.util.logging.Logger.getLogger("");
+    private static java.util.logging.Logger upLog;
     
     public static String nomejar = "Framework";
     public static String userdir = "";
@@ -78,7 +78,35 @@ public class Main {
             }
         }
         
-        update = ChooseUpdate(new File(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString()));
+        update = "update.zip";
+        
+        File manifest = new File(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString());
+        if (manifest.exists()) {
+            upLog.info("MANIFEST.MF Found.");
+            try {
+                //Read JARs in the MANIFEST file
+                BufferedReader reader = new BufferedReader(new FileReader(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString()));
+                upLog.info("MANIFEST.MF BufferedReader OK.");
+                String line;
+                File jar = null;
+                while ((line = reader.readLine()) != null) {
+                    jar = new File(line);
+                    if (!jar.exists()) {
+                        upLog.info("MANIFEST.MF JAR not found ".concat(line.replace("\n", "")));
+                        update = "update_all.zip";
+                        break;
+                    } else {
+                        upLog.info("MANIFEST.MF JAR found ".concat(line.replace("\n", "")));
+                        jar = null;
+                    }
+                }
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            upLog.info("MANIFEST.MF not Found.");
+        }
         
         upLog.info("MANIFEST.MF file to download ".concat(update).concat(" from ").concat(sysconf.getServer_BaseUrl()).concat("/updates/"));
         frmMain = new cybUpdater(new StringBuilder().append(sysconf.getServer_BaseUrl()).append("/updates/".concat(update)).toString(), new StringBuilder().append(AppPath()).append(update).toString(), AppPath());
@@ -108,41 +136,6 @@ public class Main {
         
         frmMain.start();
         frmMain.setVisible(true);
-    }
-    
-    /**
-     * update_all.zip when a jar listed in the manifest (one path a line) is missing, else update.zip.
-     */
-    static String ChooseUpdate(File manifest) {
-        String update = "update.zip";
-        
-        if (manifest.exists()) {
-            upLog.info("MANIFEST.MF Found.");
-            try {
-                //Read JARs in the MANIFEST file
-                BufferedReader reader = new BufferedReader(new FileReader(manifest));
-                upLog.info("MANIFEST.MF BufferedReader OK.");
-                String line;
-                File jar = null;
-                while ((line = reader.readLine()) != null) {
-                    jar = new File(line);
-                    if (!jar.exists()) {
-                        upLog.info("MANIFEST.MF JAR not found ".concat(line.replace("\n", "")));
-                        update = "update_all.zip";
-                        break;
-                    } else {
-                        upLog.info("MANIFEST.MF JAR found ".concat(line.replace("\n", "")));
-                        jar = null;
-                    }
-                }
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        } else {
-            upLog.info("MANIFEST.MF not Found.");
-        }
-        return update;
     }
     
     public static String AppPath() {

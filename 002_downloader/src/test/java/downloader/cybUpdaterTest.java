@@ -1,0 +1,54 @@
+package downloader;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandIn;
+
+/** The Downloader's job: fetch update.zip from the server (the stand-in, in-process) and unzip it into the app folder. */
+class cybUpdaterTest {
+
+    @Test
+    void fetchesTheUpdateAndUnzipsItOverTheAppFolder(@TempDir Path dir) throws Exception {
+        Path app = Files.createDirectories(dir.resolve("app"));
+        Files.writeString(app.resolve("Framework.jar"), "old");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dir.resolve("update.zip").toFile()))) {
+            out.putNextEntry(new ZipEntry("Framework.jar"));
+            out.write("new".getBytes());
+            out.putNextEntry(new ZipEntry("lib/x.jar"));
+            out.write("lib".getBytes());
+        }
+        System.setProperty("standin.updates", dir.toString());
+        StandIn server = StandIn.start(0);
+        System.setProperty("javax.net.ssl.trustStore", StandIn.trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", StandIn.TRUSTSTORE_PASSWORD);
+
+        CountDownLatch finito = new CountDownLatch(1);
+        cybUpdater updater = new cybUpdater("https://localhost:" + server.getPort() + "/updates/update.zip", app.resolve("update.zip").toString(), app + "/");
+        updater.addUpdaterEventListener(new cybUpdaterEventListener() {
+            public void cybUpdaterEventPhaseUpdated(cybUpdaterEvent evt) {
+            }
+
+            public void cybUpdaterEventUpdateFinished(cybUpdaterEvent evt) {
+                finito.countDown();
+            }
+        });
+        updater.start();
+        assertTrue(finito.await(30, TimeUnit.SECONDS));
+        server.stop();
+
+        assertEquals("new", Files.readString(app.resolve("Framework.jar")));
+        assertEquals("lib", Files.readString(app.resolve("lib/x.jar")));
+    }
+}
