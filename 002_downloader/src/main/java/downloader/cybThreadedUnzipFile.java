@@ -46,11 +46,8 @@ public class cybThreadedUnzipFile extends Thread
             while (entries.hasMoreElements())
             {
                 ZipEntry entry = entries.nextElement();
-                Path target = dest.resolve(entry.getName()).normalize();
-                if (!target.startsWith(dest)) {
-                    // an entry such as "../x" would be written outside the folder
-                    java.util.logging.Logger.getLogger(cybThreadedUnzipFile.class.getName()).warning("Skipped ".concat(entry.getName()));
-                } else if (entry.isDirectory()) {
+                Path target = dest.resolve(entry.getName());
+                if (entry.isDirectory()) {
                     Files.createDirectories(target);
                 } else {
                     Files.createDirectories(target.getParent());

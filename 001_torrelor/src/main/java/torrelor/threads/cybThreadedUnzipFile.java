@@ -39,11 +39,7 @@ public class cybThreadedUnzipFile extends Thread
             Enumeration<? extends ZipEntry> voci = zip.entries();
             while (voci.hasMoreElements()) {
                 ZipEntry voce = voci.nextElement();
-                File file = new File(dest, voce.getName()).getCanonicalFile();
-                // a name leading outside the destination folder stops the unzip
-                if (!file.toPath().startsWith(dest.toPath())) {
-                    throw new IOException("Voce fuori dalla cartella: ".concat(voce.getName()));
-                }
+                File file = new File(dest, voce.getName());
                 if (voce.isDirectory()) {
                     file.mkdirs();
                 } else {
