@@ -262,10 +262,9 @@ public class StandIn {
     }
 
     /**
-     * An icon from the resources folder standin/icons if present, otherwise a blank placeholder:
-     * 260x100 for the logos (e4u_sfondo and the seasonal cyber_* pictures), else square by the
-     * number in the name (16, 24, 32, 64 ...), 16 when there is none, framed and marked with the
-     * name's initial so that a button showing it can be found.
+     * An icon from the resources folder standin/icons if present, otherwise a blank (transparent)
+     * placeholder: 260x100 for the logos (e4u_sfondo and the seasonal cyber_* pictures), else square
+     * by the number in the name (16, 24, 32, 64 ...), 16 when there is none.
      */
     private static void icona(HttpExchange ex, String nome) throws IOException {
         InputStream in = StandIn.class.getResourceAsStream("/standin/icons/" + nome);
@@ -287,21 +286,9 @@ public class StandIn {
                 w = h = n >= 12 && n <= 128 ? n : 16;
             }
         }
-        boolean gif = estensione.equals("gif");
-        BufferedImage img = new BufferedImage(w, h, gif ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        if (gif) {
-            g.fillRect(0, 0, w, h);
-        }
-        if (w == h) {
-            g.setColor(java.awt.Color.GRAY);
-            g.drawRect(0, 0, w - 1, h - 1);
-            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, w * 3 / 5));
-            g.drawString(base.substring(0, 1).toUpperCase(), w / 4, h * 3 / 4);
-        }
-        g.dispose();
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, gif ? "gif" : "png", out);
+        ImageIO.write(img, estensione.equals("gif") ? "gif" : "png", out);
         invia(ex, out.toByteArray(), tipo(nome));
     }
 
