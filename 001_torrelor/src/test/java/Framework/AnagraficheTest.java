@@ -1,23 +1,24 @@
 package Framework;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static testsupport.App.bottone;
+import static testsupport.App.edt;
+
 import testsupport.App;
+import torrelor.swing.RoundedBorder;
 import torrelor.swing.cybComboBox;
 import torrelor.swing.cybFrame;
 import torrelor.swing.cybTextField;
 import torrelor.swing.cybTextPane;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -88,10 +89,10 @@ class AnagraficheTest {
 			edt(() -> frame.but_copia.doClick());
 			Window copia = (Window) Main.RecuperaFaseEsistente("tab_articoli_copia");
 			assertNotNull(copia);
-			edt(() -> campo(copia, "2").setText("Tubo portadisegni grande"));
+			edt(() -> App.<cybTextField>campo(copia, "text_descrizione").setText("Tubo portadisegni grande"));
 			// the copy asks for confirmation in a modal dialog
 			SwingUtilities.invokeLater(() -> bottone(copia, "Copia").doClick());
-			rispondiSi();
+			App.rispondi(JOptionPane.YES_OPTION);
 			for (int i = 0; i < 100 && copia.isDisplayable(); i++) {
 				Thread.sleep(100);
 			}
@@ -141,9 +142,16 @@ class AnagraficheTest {
 			SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_save").doClick());
 			String messaggio = App.chiudiMessaggio();
 			assertTrue(messaggio.contains("Ragione sociale"), messaggio);
-			assertEquals(Main.errorBg, testo(frame, "1").getBackground());
-			assertEquals(Main.errorBg, testo(frame, "5").getBackground());
-			assertTrue(testo(frame, "1").isEditable());
+			// read on the event thread once the message is gone; the focus may come back to the first
+			// field, whose background then shows the focus colour: the red border marks it either way
+			Object[] letti = new Object[4];
+			edt(() -> {
+				letti[0] = ((RoundedBorder) testo(frame, "1").getBorder()).borderColor;
+				letti[1] = ((RoundedBorder) testo(frame, "5").getBorder()).borderColor;
+				letti[2] = testo(frame, "5").getBackground();
+				letti[3] = testo(frame, "1").isEditable();
+			});
+			assertArrayEquals(new Object[] {Main.errorBorder, Main.errorBorder, Main.errorBg, true}, letti);
 		} finally {
 			chiudi("anag_destinatari");
 		}
@@ -171,40 +179,5 @@ class AnagraficheTest {
 
 	private static cybTextField testo(cybFrame frame, String id) {
 		return (cybTextField) frame.PanelMain.getCybComponent(id);
-	}
-
-	/** The text field with this ID anywhere in the window. */
-	private static cybTextField campo(Container c, String id) {
-		for (Component x : c.getComponents()) {
-			if (x instanceof cybTextField && id.equals(((cybTextField) x).getID())) return (cybTextField) x;
-			if (x instanceof Container && campo((Container) x, id) != null) return campo((Container) x, id);
-		}
-		return null;
-	}
-
-	private static JButton bottone(Container c, String testo) {
-		for (Component x : c.getComponents()) {
-			if (x instanceof JButton && testo.equals(((JButton) x).getText())) return (JButton) x;
-			if (x instanceof Container && bottone((Container) x, testo) != null) return bottone((Container) x, testo);
-		}
-		return null;
-	}
-
-	/** Waits for a confirmation and answers Yes. */
-	private static void rispondiSi() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane domanda = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-					edt(() -> domanda.setValue(JOptionPane.YES_OPTION));
-					return;
-				}
-			}
-			Thread.sleep(100);
-		}
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
 	}
 }

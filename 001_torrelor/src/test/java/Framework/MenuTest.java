@@ -7,13 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import testsupport.App;
 import torrelor.swing.cybTreeNode;
 
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
@@ -73,18 +70,8 @@ class MenuTest {
 	void aMenuLeafOpensItsTabAndItsCloseButtonClosesIt() throws Exception {
 		App.accedi(UTENTE, PASSWORD);
 		int schede = Main.frmMenu.tab_main.getTabCount();
-		SwingUtilities.invokeAndWait(() -> {
-			JTree albero = Main.frmMenu.tree_menu;
-			for (int riga = 0; riga < albero.getRowCount(); riga++) {
-				albero.expandRow(riga);
-			}
-			for (int riga = 0; riga < albero.getRowCount(); riga++) {
-				if ("anag_banca".equals(((cybTreeNode) albero.getPathForRow(riga).getLastPathComponent()).getAction())) {
-					Rectangle r = albero.getRowBounds(riga);
-					albero.dispatchEvent(new MouseEvent(albero, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + r.height / 2, 1, false));
-				}
-			}
-		});
+		App.menu("anag_banca");
+		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(schede + 1, Main.frmMenu.tab_main.getTabCount());
 		assertEquals("Banche", Main.frmMenu.tab_main.getTitleAt(schede));
 		SwingUtilities.invokeAndWait(() -> Main.frmMenu.tab_main.ChiudiTab(schede));

@@ -3,10 +3,7 @@ package testsupport;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,7 +14,6 @@ import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
@@ -28,7 +24,6 @@ import Framework.Main;
 import torrelor.swing.cybDatePicker;
 import torrelor.swing.cybFrame;
 import torrelor.swing.cybToolBar;
-import torrelor.swing.cybTreeNode;
 
 /**
  * The screens of the print and list jobs, as a user drives them: opened from the menu tree,
@@ -47,18 +42,8 @@ public final class Stampe {
         App.accedi("admin", "admin");
         Files.createDirectories(temp(""));
         int finestre = Main.lstWindows.size();
-        SwingUtilities.invokeAndWait(() -> {
-            JTree albero = Main.frmMenu.tree_menu;
-            for (int riga = 0; riga < albero.getRowCount(); riga++) {
-                albero.expandRow(riga);
-            }
-            for (int riga = 0; riga < albero.getRowCount(); riga++) {
-                if (fase.equals(((cybTreeNode) albero.getPathForRow(riga).getLastPathComponent()).getAction())) {
-                    Rectangle r = albero.getRowBounds(riga);
-                    albero.dispatchEvent(new MouseEvent(albero, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + r.height / 2, 1, false));
-                }
-            }
-        });
+        App.menu(fase);
+        App.edt(() -> { });
         if (Main.lstWindows.size() <= finestre) fail(fase + " not opened");
         @SuppressWarnings("unchecked")
         T f = (T) Main.lstWindows.lastElement();
@@ -83,14 +68,6 @@ public final class Stampe {
     public static void premi(cybFrame schermo, String bottone) {
         cybToolBar barra = schermo.ToolBar;
         SwingUtilities.invokeLater(() -> barra.getButton(bottone).doClick());
-    }
-
-    /** A field of a screen, also a private one. */
-    @SuppressWarnings("unchecked")
-    public static <T> T campo(Object schermo, String nome) throws Exception {
-        Field f = schermo.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return (T) f.get(schermo);
     }
 
     /** Types the dates (dd/MM/yyyy, "" for none) into the two pickers. */

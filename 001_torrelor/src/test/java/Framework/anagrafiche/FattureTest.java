@@ -2,7 +2,7 @@ package Framework.anagrafiche;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import static testsupport.Stampe.campo;
+import static testsupport.App.campo;
 import static testsupport.Stampe.codici;
 
 import java.nio.charset.StandardCharsets;

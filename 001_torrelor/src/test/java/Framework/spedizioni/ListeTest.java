@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import static testsupport.Stampe.campo;
+import static testsupport.App.campo;
 import static testsupport.Stampe.codici;
 
 import java.nio.file.Files;
@@ -110,9 +110,8 @@ class ListeTest {
 		Path pdf = Stampe.nuovo("Stampa_Spedizioni_Confermate.pdf");
 		Stampe.date(campo(f, "date_start"), "01/12/2024", campo(f, "date_end"), "31/03/2025");
 		Stampe.premi(f, "but_launch");
-		for (int i = 0; i < 50 && !f.ToolBar.getButton("but_begin").isEnabled(); i++) {
-			Thread.sleep(50);
-		}
+		// Stop is enabled while the job runs
+		App.attendi(() -> f.ToolBar.getButton("but_begin").isEnabled());
 		Stampe.premi(f, "but_begin");
 		Thread.sleep(2500);
 		assertFalse(Files.exists(pdf));

@@ -3,7 +3,7 @@ package Framework.spedizioni;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import static testsupport.Stampe.campo;
+import static testsupport.App.campo;
 
 import java.awt.Window;
 import java.nio.file.Files;

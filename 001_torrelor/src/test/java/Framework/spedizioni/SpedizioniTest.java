@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static testsupport.App.attendi;
+import static testsupport.App.campo;
+import static testsupport.App.edt;
+
 import testsupport.App;
 import torrelor.swing.cybComboBox;
 import torrelor.swing.cybTable;
@@ -15,13 +19,12 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -53,7 +56,7 @@ class SpedizioniTest {
 		SwingUtilities.invokeLater(() -> Main.frmMenu.tab_main.ChiudiTab(scheda));
 		// closing while a shipment is being entered asks for confirmation
 		for (int i = 0; i < 50 && Main.frmMenu.tab_main.getTabCount() > scheda; i++) {
-			if (finestraDialogo() != null) rispondi(JOptionPane.YES_OPTION);
+			if (App.messaggio() != null) App.rispondi(JOptionPane.YES_OPTION);
 			Thread.sleep(100);
 		}
 	}
@@ -61,11 +64,11 @@ class SpedizioniTest {
 	@Test
 	void aNewShipmentWithTwoPackagesIsSavedAndReadBack() throws Exception {
 		premi("but_new");
-		sulThread(() -> { testo("text_cliente").setText("Rossi"); bottone("but_searchcli").doClick(); });
+		edt(() -> { testo("text_cliente").setText("Rossi"); bottone("but_searchcli").doClick(); });
 		scegli(0);
-		sulThread(() -> bottone("but_searchdest").doClick());
+		edt(() -> bottone("but_searchdest").doClick());
 		scegli(0);
-		sulThread(() -> {
+		edt(() -> {
 			combo("combo_contenuto").setSelectedItemID("P");
 			combo("combo_prodotto").setSelectedItemID("ABB");
 			testo("text_pacchi").setText("2");
@@ -89,7 +92,7 @@ class SpedizioniTest {
 		assertEquals("25,20", testo("text_pesotot").getText());
 
 		SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_delete").doClick());
-		rispondi(JOptionPane.YES_OPTION);
+		App.rispondi(JOptionPane.YES_OPTION);
 		attendi(() -> !codice.equals(testo("text_codsped").getText()));
 		assertEquals(ultima, ultima());
 	}
@@ -98,13 +101,13 @@ class SpedizioniTest {
 	void aShipmentWithoutRecipientIsRefusedWithTheFieldMarked() throws Exception {
 		String ultima = ultima();
 		premi("but_new");
-		sulThread(() -> { testo("text_cliente").setText("Rossi"); bottone("but_searchcli").doClick(); });
+		edt(() -> { testo("text_cliente").setText("Rossi"); bottone("but_searchcli").doClick(); });
 		scegli(0);
 		SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_save").doClick());
-		rispondi(JOptionPane.NO_OPTION);
+		App.rispondi(JOptionPane.NO_OPTION);
 		String messaggio = App.chiudiMessaggio();
 		assertTrue(messaggio.contains("Destinatario"), messaggio);
-		sulThread(() -> { });
+		edt(() -> { });
 		assertEquals(Color.decode("#FFCCCC"), testo("text_destinatario").getBackground());
 		assertEquals(ultima, ultima());
 		premi("but_undo");
@@ -113,14 +116,14 @@ class SpedizioniTest {
 	@Test
 	void theVolumetricWeightOfAPackageUsesTheNationalDivisorForItaly() throws Exception {
 		premi("but_new");
-		sulThread(() -> {
+		edt(() -> {
 			combo("combo_nazione").setSelectedItemID("IT");
 			testo("text_l").setText("40");
 			testo("text_w").setText("30");
 			testo("text_h").setText("20");
 		});
 		assertEquals("7,20", testo("text_dp").getText());
-		sulThread(() -> combo("combo_nazione").setSelectedItemID("FR"));
+		edt(() -> combo("combo_nazione").setSelectedItemID("FR"));
 		assertEquals("4,80", testo("text_dp").getText());
 		premi("but_undo");
 	}
@@ -138,18 +141,79 @@ class SpedizioniTest {
 		assertEquals(ultima, testo("text_codsped").getText());
 	}
 
+	@Test
+	void anEditedShipmentIsSavedAndReadBack() throws Exception {
+		// the screen shows the last shipment, which is still entered and so can be edited
+		String codice = testo("text_codsped").getText();
+		premi("but_edit");
+		edt(() -> testo("text_riferimento").setText("Ordine 204"));
+		premi("but_save");
+		// the save empties the form and loads the last shipment again from the server
+		assertEquals(codice, testo("text_codsped").getText());
+		assertEquals("Ordine 204", testo("text_riferimento").getText());
+	}
+
+	@Test
+	void theSearchFindsAShipmentAndLoadsIt() throws Exception {
+		premi("but_search");
+		edt(() -> testo("text_destinatario").setText("Mode Paris"));
+		premi("but_launch");
+		scegli(0);
+		assertEquals("202500000002", testo("text_codsped").getText());
+		assertEquals("Mode Paris Sarl", testo("text_destinatario").getText());
+	}
+
+	@Test
+	void ricalcolaGivesThePriceListsPriceForTheWeight() throws Exception {
+		// the third shipment: entered, UPS Express, of a customer who sees the prices
+		premi("but_begin");
+		premi("but_next");
+		premi("but_next");
+		assertEquals("202500000002", testo("text_codsped").getText());
+		premi("but_edit");
+		edt(() -> {
+			for (int r = 0; r < 2; r++) {
+				tabella().setRowSelectionInterval(r, r);
+				for (int c = 1; c < 5; c++) tabella().setValueAt(c == 1 ? String.valueOf(r + 2) : "0", r, c);
+			}
+			frame.ricalcola_but.dispatchEvent(new MouseEvent(frame.ricalcola_but, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+		});
+		// UPS Express up to 10 kg
+		assertEquals("5,00", testo("text_pesotot").getText());
+		assertEquals("21,00", frame.text_imponibile.getText());
+		premi("but_undo");
+	}
+
+	@Test
+	void theTrackingWindowShowsTheEventsOfATrackedShipment() throws Exception {
+		// the second shipment, of contract UPS, is in transit
+		premi("but_begin");
+		premi("but_next");
+		premi("but_tracking");
+		Tracking t = (Tracking) Main.RecuperaFase("sped_tracking");
+		try {
+			assertEquals("202500000001", t.text_codsped.getText());
+			assertEquals(List.of("<html>Data: 04/03/2025 06:40<br/>Stato: In transito<br/>Luogo: Bologna<br/>",
+					"<html>Data: 03/03/2025 16:25<br/>Stato: Ritirata<br/>Luogo: Milano<br/>",
+					"<html>Data: 03/03/2025 09:10<br/>Stato: Dati spedizione ricevuti<br/>"),
+					((DefaultTableModel) t.list_movimenti.getModel()).getDataVector().stream().map(r -> r.get(0)).toList());
+		} finally {
+			edt(() -> Main.ChiudiFase("sped_tracking"));
+		}
+	}
+
 	/** The code of the last shipment, asked of the server. */
 	private static String ultima() {
 		return Main.ServerCall("spedizioni/spedizioni", "RPC_azione=load&codsped=0&delta=999").getElementsByTagName("codice").item(0).getTextContent();
 	}
 
 	private void premi(String nome) throws Exception {
-		sulThread(() -> frame.ToolBar.getButton(nome).doClick());
+		edt(() -> frame.ToolBar.getButton(nome).doClick());
 	}
 
 	/** Double click on a row of the search window: it hands the row back to the screen. */
 	private void scegli(int riga) throws Exception {
-		sulThread(() -> {
+		edt(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof Ricerca && w.isShowing()) {
 					cybTable t = ((Ricerca) w).lst_result;
@@ -160,19 +224,6 @@ class SpedizioniTest {
 		});
 	}
 
-	/** Answers the confirmation dialog the screen shows. */
-	private static void rispondi(int risposta) throws Exception {
-		attendi(() -> finestraDialogo() != null);
-		SwingUtilities.invokeAndWait(() -> ((JOptionPane) finestraDialogo().getContentPane().getComponent(0)).setValue(risposta));
-	}
-
-	private static JDialog finestraDialogo() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
-		}
-		return null;
-	}
-
 	private String riga(int r) {
 		StringBuilder s = new StringBuilder("[");
 		for (int c = 0; c < 6; c++) s.append(c == 0 ? "" : ", ").append(tabella().getValueAt(r, c));
@@ -180,38 +231,18 @@ class SpedizioniTest {
 	}
 
 	private cybTextField testo(String nome) {
-		return (cybTextField) campo(nome);
+		return campo(frame, nome);
 	}
 
 	private cybComboBox combo(String nome) {
-		return (cybComboBox) campo(nome);
+		return campo(frame, nome);
 	}
 
 	private JButton bottone(String nome) {
-		return (JButton) campo(nome);
+		return campo(frame, nome);
 	}
 
 	private TablePacchi tabella() {
-		return (TablePacchi) campo("list_pacchi");
-	}
-
-	private Object campo(String nome) {
-		try {
-			Field f = Spedizioni.class.getDeclaredField(nome);
-			f.setAccessible(true);
-			return f.get(frame);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void sulThread(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static void attendi(BooleanSupplier condizione) throws Exception {
-		for (int i = 0; i < 100 && !condizione.getAsBoolean(); i++) Thread.sleep(100);
-		assertTrue(condizione.getAsBoolean(), "timeout");
-		sulThread(() -> { });
+		return campo(frame, "list_pacchi");
 	}
 }
