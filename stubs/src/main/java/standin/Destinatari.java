@@ -27,16 +27,21 @@ final class Destinatari extends Archivio {
         return !r.cliente() || Dati.v(d, "idcli").equals(r.sessione.azienda.get("id"));
     }
 
+    /** The client sends the customer of the record it shows (idcliente): load, delete and search stay within it. */
+    @Override
+    List<Map<String, String>> righe(Richiesta r) {
+        String cli = r.get("idcliente");
+        List<Map<String, String>> l = super.righe(r);
+        l.removeIf(d -> !cli.isEmpty() && !cli.equals(d.get("idcli")));
+        return l;
+    }
+
     @Override
     public void esegui(Richiesta r, Risposta o) throws Errore {
         String id = r.get("iddest");
         switch (r.azione) {
             case "load": {
-                // the client sends the customer of the record it shows: navigation stays within it
-                String cli = r.get("idcliente");
-                List<Map<String, String>> righe = righe(r);
-                righe.removeIf(d -> !cli.isEmpty() && !cli.equals(d.get("idcli")));
-                Posizione p = naviga(righe, id, delta(r));
+                Posizione p = naviga(righe(r), id, delta(r));
                 o.tag("errore", p.riga == null ? "Destinatario non trovato" : "");
                 if (p.riga != null) {
                     Map<String, String> d = new LinkedHashMap<>(p.riga);
@@ -164,7 +169,6 @@ final class Destinatari extends Archivio {
                     && Dati.contiene(d.get("ragsoc"), r.get("ragsoc"))
                     && (comune == null || comune.get("nome").equalsIgnoreCase(Dati.v(d, "citta")))
                     && (r.get("nazione").isEmpty() || r.get("nazione").equals(d.get("nazione")))
-                    && (r.get("idcliente").isEmpty() || r.get("idcliente").equals(d.get("idcli")))
                     && (r.get("codcliente").isEmpty() || r.get("codcliente").equalsIgnoreCase(Dati.v(a, "codice")))) {
                 ric.riga(id(d), d.get("ragsoc"), Dati.v(r.dati.trova("nazioni", "id", Dati.v(d, "nazione")), "nome"), d.get("citta"),
                         d.get("indirizzo"), d.get("cap"), d.get("tel1"), d.get("regione"), d.get("prov"), d.get("fax"),
