@@ -20,6 +20,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
 import org.w3c.dom.Document;
@@ -42,7 +43,9 @@ public class TabArticoliCopia extends JFrame implements ActionListener {
 	private JButton but_annulla;
 
 	public TabArticoliCopia() {
-		frmArticoli = (TabArticoli) Main.RecuperaFaseEsistente("anag_articoli");
+		// Copia is pressed in the selected tab: its Articoli screen, among any others open
+		cybPanel scheda = (cybPanel) ((JScrollPane) Main.frmMenu.tab_main.getSelectedComponent()).getViewport().getComponent(0);
+		frmArticoli = (TabArticoli) Main.RecuperaFase("anag_articoli", scheda.getID());
 		initComponents();
 		Document XMLArt = Main.ServerCall("tabelle/articoli", "RPC_azione=load&id=".concat(frmArticoli.copyid).concat("&delta=0"));
 		articolo = (Element) XMLArt.getElementsByTagName("articolo").item(0);
