@@ -43,32 +43,42 @@ class AnagraficheTest {
 	void aNewRecipientIsSavedAndShownAgainFromTheServer() throws Exception {
 		cybFrame frame = apri("anag_destinatari");
 		try {
-			edt(() -> {
-				frame.ToolBar.getButton("but_new").doClick();
-				testo(frame, "1").setText("Boulangerie Lyon");
-				testo(frame, "2").setText("C002");
-				((cybTextPane) frame.PanelMain.getCybComponent("3")).setText("3 Rue de la Republique");
-				((cybComboBox) frame.PanelMain.getCybComponent("4")).setSelectedItemID("FR");
-				((cybComboBox) frame.PanelMain.getCybComponent("8")).setText("Lyon");
-				testo(frame, "5").setText("+33 4 7000000");
-				frame.ToolBar.getButton("but_save").doClick();
-			});
+			nuovoDestinatario(frame, "Boulangerie Lyon", "C002");
 			// after the save the screen clears the form and loads the record again
 			assertEquals("Boulangerie Lyon", testo(frame, "1").getText());
 			assertEquals("C002", testo(frame, "2").getText());
 			assertEquals("FR", ((cybComboBox) frame.PanelMain.getCybComponent("4")).getSelectedItemID());
 			assertEquals("Lyon", ((cybComboBox) frame.PanelMain.getCybComponent("8")).getText());
 			assertFalse(testo(frame, "1").isEditable());
-			// Edit, the customer look-up picks C003, Save: the recipient reads back under C003
+			// Edit, the customer look-up picks C001, Save: the recipient reads back under C001
 			edt(() -> {
 				frame.ToolBar.getButton("but_edit").doClick();
-				testo(frame, "2").setText("C003");
+				testo(frame, "2").setText("C001");
 				bottone(testo(frame, "2").getParent(), "").doClick();
 			});
 			scegli((Ricerca) Main.RecuperaFaseEsistente("search_form"));
 			edt(() -> frame.ToolBar.getButton("but_save").doClick());
-			assertEquals("C003", testo(frame, "2").getText());
+			assertEquals("C001", testo(frame, "2").getText());
 			assertEquals("Boulangerie Lyon", testo(frame, "1").getText());
+		} finally {
+			chiudi("anag_destinatari");
+		}
+	}
+
+	/** C003 has no other recipients: the first one deleted gives way to the next, not to an empty form. */
+	@Test
+	void aDeletedRecipientGivesWayToOneOfTheSameCustomer() throws Exception {
+		cybFrame frame = apri("anag_destinatari");
+		try {
+			nuovoDestinatario(frame, "Fromagerie Annecy", "C003");
+			nuovoDestinatario(frame, "Fromagerie Chambery", "C003");
+			edt(() -> frame.ToolBar.getButton("but_begin").doClick());
+			assertEquals("Fromagerie Annecy", testo(frame, "1").getText());
+			SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_delete").doClick());
+			App.rispondi(JOptionPane.YES_OPTION);
+			App.attendi(() -> !testo(frame, "1").getText().equals("Fromagerie Annecy"));
+			assertEquals("Fromagerie Chambery", testo(frame, "1").getText());
+			assertEquals("C003", testo(frame, "2").getText());
 		} finally {
 			chiudi("anag_destinatari");
 		}
@@ -76,7 +86,10 @@ class AnagraficheTest {
 
 	@Test
 	void anArticleAndItsCopyAreSavedAndShown() throws Exception {
-		TabArticoli frame = (TabArticoli) apri("anag_articoli");
+		// a first Articoli tab stays open: the copy is made from the second, where Copia is pressed
+		apri("anag_articoli");
+		edt(() -> Main.ApriTab("anag_articoli", "LSME"));
+		TabArticoli frame = (TabArticoli) Main.lstWindows.lastElement();
 		try {
 			edt(() -> {
 				frame.ToolBar.getButton("but_new").doClick();
@@ -102,6 +115,7 @@ class AnagraficheTest {
 			assertEquals("4,20", frame.text_prezzo.getText());
 			assertFalse(codice.equals(testo(frame, "1").getText()));
 		} finally {
+			chiudi("anag_articoli");
 			chiudi("anag_articoli");
 		}
 	}
@@ -165,6 +179,20 @@ class AnagraficheTest {
 
 	private static void chiudi(String fase) throws Exception {
 		edt(() -> Main.ChiudiTab(fase));
+	}
+
+	/** New, a French recipient of the customer, Save. */
+	private static void nuovoDestinatario(cybFrame frame, String ragsoc, String cliente) throws Exception {
+		edt(() -> {
+			frame.ToolBar.getButton("but_new").doClick();
+			testo(frame, "1").setText(ragsoc);
+			testo(frame, "2").setText(cliente);
+			((cybTextPane) frame.PanelMain.getCybComponent("3")).setText("3 Rue de la Republique");
+			((cybComboBox) frame.PanelMain.getCybComponent("4")).setSelectedItemID("FR");
+			((cybComboBox) frame.PanelMain.getCybComponent("8")).setText("Lyon");
+			testo(frame, "5").setText("+33 4 7000000");
+			frame.ToolBar.getButton("but_save").doClick();
+		});
 	}
 
 	/** Double-clicks the search window's only row, which hands it to the screen and closes the window. */
