@@ -12,7 +12,7 @@ import javax.swing.RowSorter;
 public class cybComparatorRicerca implements java.util.Comparator<String> 
 {
 	private int Colonna = -1;
-	private cybTableRowSorterRicerca Sorter;
+	private RowSorter<?> Sorter;
 
 	public cybComparatorRicerca() 
 	{
@@ -24,7 +24,7 @@ public class cybComparatorRicerca implements java.util.Comparator<String>
 		this(colonna, null);
 	}
 	
-	public cybComparatorRicerca (int colonna, cybTableRowSorterRicerca sorter) 
+	public cybComparatorRicerca (int colonna, RowSorter<?> sorter) 
 	{
 		this.Colonna = colonna;
 		this.Sorter = sorter;

@@ -10,6 +10,8 @@ import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 
+import torrelor.array.cybArr;
+
 /**
  * Cell and header renderer of cybTable.
  * Text is aligned "L", "C" or "R". In image mode a cell (or header) holding the string "true"
@@ -142,10 +144,10 @@ public class cybTableCellRenderer extends DefaultTableCellRenderer {
 					}
 				}
 			}
-			if (contiene(colonneBianche, column)) {
+			if (colonneBianche != null && cybArr.in_array(colonneBianche, column)) {
 				sfondo = Color.WHITE;
 			}
-			if (contiene(righeDisabilitate, row)) {
+			if (righeDisabilitate != null && cybArr.in_array(righeDisabilitate, row)) {
 				sfondo = GRIGIO;
 				setEnabled(false);
 			}
@@ -167,14 +169,6 @@ public class cybTableCellRenderer extends DefaultTableCellRenderer {
 			setBackground(Color.decode(colonneColorateSempre[column]));
 		}
 		return this;
-	}
-
-	private static boolean contiene(int[] valori, int valore) {
-		if (valori == null) return false;
-		for (int v : valori) {
-			if (v == valore) return true;
-		}
-		return false;
 	}
 
 }

@@ -2,7 +2,6 @@ package torrelor.swing;
 
 import java.util.Comparator;
 
-import javax.swing.SortOrder;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
@@ -22,19 +21,8 @@ public class cybTableRowSorter extends TableRowSorter<TableModel> {
 	}
 
 	@Override
-	public Comparator<?> getComparator(final int column) {
-		final cybComparatorRicerca comparatore = new cybComparatorRicerca(column);
-		return new Comparator<String>() {
-			@Override
-			public int compare(String o1, String o2) {
-				// Without its sorter the comparator puts empty cells last in ascending order; the
-				// result is turned over for a descending column, which the sorter turns back.
-				if ((o1.isEmpty() || o2.isEmpty()) && isDiscendente(column)) {
-					return -comparatore.compare(o1, o2);
-				}
-				return comparatore.compare(o1, o2);
-			}
-		};
+	public Comparator<?> getComparator(int column) {
+		return new cybComparatorRicerca(column, this);
 	}
 
 	/**
@@ -43,15 +31,6 @@ public class cybTableRowSorter extends TableRowSorter<TableModel> {
 	@Override
 	protected boolean useToString(int column) {
 		return true;
-	}
-
-	private boolean isDiscendente(int column) {
-		for (SortKey key : getSortKeys()) {
-			if (key.getColumn() == column) {
-				return key.getSortOrder() == SortOrder.DESCENDING;
-			}
-		}
-		return false;
 	}
 
 }
