@@ -173,7 +173,7 @@ final class Spedizioni extends Archivio {
     }
 
     /** The shipment's tracking events, newest first. */
-    private static List<Map<String, String>> eventi(Richiesta r, String cod) {
+    static List<Map<String, String>> eventi(Richiesta r, String cod) {
         List<Map<String, String>> l = r.dati.filtra("eventi", e -> cod.equals(e.get("spedizione")));
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         l.sort((a, b) -> {
@@ -243,7 +243,7 @@ final class Spedizioni extends Archivio {
         scriviRighe(o, righe);
     }
 
-    private static double totale(List<String[]> righe) {
+    static double totale(List<String[]> righe) {
         return righe.stream().mapToDouble(x -> Dati.num(x[1])).sum();
     }
 
@@ -264,7 +264,7 @@ final class Spedizioni extends Archivio {
         if (r.get("destcitta").isEmpty()) manca(errori, testo, "9", "Citta'");
         if (r.get("destcap").isEmpty()) manca(errori, testo, "10", "CAP");
         if (r.get("desttel").isEmpty()) manca(errori, testo, "12", "Telefono");
-        if (!data(r.get("dataspedizione"))) manca(errori, testo, "13", "Data spedizione");
+        if (Lavori.data(r.get("dataspedizione")) == null) manca(errori, testo, "13", "Data spedizione");
         if (r.get("servizio").isEmpty()) manca(errori, testo, "14", "Servizio");
         if (r.get("valuta").isEmpty()) manca(errori, testo, "15", "Valuta");
         if (r.get("imballaggio").isEmpty()) manca(errori, testo, "16", "Imballaggio");
@@ -328,17 +328,6 @@ final class Spedizioni extends Archivio {
             }
         }
         o.tag("errori", errori).tag("testo", testo).tag("stato", stato);
-    }
-
-    private static boolean data(String s) {
-        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-        f.setLenient(false);
-        try {
-            f.parse(s);
-            return s.length() == 10;
-        } catch (ParseException e) {
-            return false;
-        }
     }
 
     /**

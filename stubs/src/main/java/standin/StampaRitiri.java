@@ -35,8 +35,7 @@ final class StampaRitiri implements Richiesta.Modulo {
             return;
         }
         LocalDate da = Lavori.data(inizio), a = Lavori.data(fine);
-        List<Map<String, String>> l = r.dati.filtra("spedizioni", s -> "1".equals(s.get("flagritiro"))
-                && (!r.cliente() || Dati.v(s, "idcliente").equals(r.sessione.codAzienda()))
+        List<Map<String, String>> l = StampeSpedizioni.spedizioni(r, s -> "1".equals(s.get("flagritiro"))
                 && r.dati.filtra("navetteclienti", x -> navetta.equals(x.get("navetta")) && Dati.v(s, "idcliente").equals(x.get("cliente"))).size() > 0
                 && Lavori.tra(Dati.v(s, "dataritiro"), da, a));
         l.sort((x, y) -> Lavori.perData(x, y, "dataritiro", "oraritiro"));

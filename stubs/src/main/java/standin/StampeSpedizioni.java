@@ -6,11 +6,7 @@ package standin;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -36,7 +32,6 @@ final class StampeSpedizioni {
     /** The customs value above which a shipment is listed by listaVist (the screen shows it fixed). */
     static final double VALORE_VISTO = 20;
     /** Time of a tracking event. */
-    private static final DateTimeFormatter ORA = DateTimeFormatter.ofPattern("dd/MM/uuuu HH:mm");
 
     private StampeSpedizioni() {
     }
@@ -67,7 +62,7 @@ final class StampeSpedizioni {
     }
 
     /** The shipments the session may see (a customer's user: its own company's) that pass the test. */
-    private static List<Map<String, String>> spedizioni(Richiesta r, Predicate<Map<String, String>> test) {
+    static List<Map<String, String>> spedizioni(Richiesta r, Predicate<Map<String, String>> test) {
         return r.dati.filtra("spedizioni", s -> (!r.cliente() || Dati.v(s, "idcliente").equals(r.sessione.codAzienda())) && test.test(s));
     }
 
@@ -172,16 +167,8 @@ final class StampeSpedizioni {
 
     /** The code of the shipment's latest tracking event, "" when it has none. */
     private static String statoTrack(Richiesta r, Map<String, String> s) {
-        return r.dati.filtra("eventi", e -> Dati.v(s, "codice").equals(e.get("spedizione"))).stream()
-                .max(Comparator.comparing(e -> momento(e.get("data")))).map(e -> e.get("stato")).orElse("");
-    }
-
-    private static LocalDateTime momento(String s) {
-        try {
-            return LocalDateTime.parse(s, ORA);
-        } catch (DateTimeParseException e) {
-            return LocalDateTime.MIN;
-        }
+        List<Map<String, String>> eventi = Spedizioni.eventi(r, Dati.v(s, "codice"));
+        return eventi.isEmpty() ? "" : eventi.get(0).get("stato");
     }
 
     private static String statoSpedizione(Map<String, String> s) {

@@ -38,8 +38,7 @@ final class TotaliServizio implements Richiesta.Modulo {
             return;
         }
         LocalDate da = Lavori.data(inizio), a = Lavori.data(fine);
-        List<Map<String, String>> l = r.dati.filtra("spedizioni", s -> (!r.cliente() || Dati.v(s, "idcliente").equals(r.sessione.codAzienda()))
-                && (sped.isEmpty() || sped.equals(s.get("idSped"))) && (servizio.isEmpty() || servizio.equals(s.get("servizio")))
+        List<Map<String, String>> l = StampeSpedizioni.spedizioni(r, s -> (sped.isEmpty() || sped.equals(s.get("idSped"))) && (servizio.isEmpty() || servizio.equals(s.get("servizio")))
                 && (inizio.isEmpty() && fine.isEmpty() || Lavori.tra(Dati.v(s, "datasped"), da, a))
                 && (!stato.equals("Fatturati") || !Dati.v(s, "fattura").isEmpty())
                 && (!stato.equals("Non Fatturati") || Dati.v(s, "fattura").isEmpty()));
@@ -53,7 +52,7 @@ final class TotaliServizio implements Richiesta.Modulo {
             t[0]++;
             t[1] += Dati.num(s.get("pacchi"));
             t[2] += Dati.num(s.get("pesotot"));
-            t[3] += prezzi.stream().mapToDouble(x -> Dati.num(x[1])).sum();
+            t[3] += Spedizioni.totale(prezzi);
         }
         List<String[]> righe = new ArrayList<>();
         double[] tutto = new double[4];
