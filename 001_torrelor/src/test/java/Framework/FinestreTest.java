@@ -35,6 +35,7 @@ import javafx.application.Platform;
 import lanmeRix.Config;
 import testsupport.App;
 import testsupport.Server;
+import torrelor.disk.cybFile;
 import torrelor.swing.cybTextField;
 import torrelor.xml.cybXMLSerializer;
 
@@ -126,8 +127,11 @@ class FinestreTest {
 	}
 
 	@Test
-	void theHelpWindowLoadsTheServersHelpPage() throws Exception {
+	void theHelpWindowLoadsTheServersHelpPageAfterAListsFileWasOpened(@TempDir Path dir) throws Exception {
 		App.avvia();
+		// as the lists open their PDFs: Desktop must load the GTK that JavaFX loads after it
+		Path pdf = Files.createFile(dir.resolve("Lista.pdf"));
+		cybFile.execFile(pdf.toString());
 		edt(() -> bottone(Main.frmMenu, "Help").doClick());
 		Help f = (Help) Main.RecuperaFaseEsistente("app_help");
 		try {

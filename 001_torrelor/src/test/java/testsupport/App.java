@@ -39,9 +39,6 @@ public final class App {
     /** The main window, made once, with the settings pointing at the stand-in. */
     public static synchronized void avvia() throws Exception {
         if (Main.frmMenu != null) return;
-        // Desktop.open (the lists' PDFs) loads GTK 2 unless told 3, after which JavaFX (the help
-        // window) cannot start in the same JVM: a fault of the program, reported in issue 20
-        System.setProperty("jdk.gtk.version", "3");
         Main.sysUtente = new Utente();
         Main.sysconf = new Config();
         Main.sysconf.setServer_Host("localhost");

@@ -37,6 +37,7 @@ public class cybFile {
      * Apre un file locale con il programma predefinito, o un indirizzo http(s) nel browser.
      */
     public static void execFile(String percorso) {
+        System.setProperty("jdk.gtk.version", "3"); // la stessa GTK di JavaFX (Help)
         try {
             if (percorso.startsWith("http://") || percorso.startsWith("https://")) {
                 Desktop.getDesktop().browse(new URI(percorso));
