@@ -108,6 +108,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -277,6 +278,11 @@ public class Main {
                 imgDir.mkdirs();
             }
             
+            File log = new File(AppPath() + "resources/MyFramework.log");
+            if (log.length() > 7000000) {
+                log.delete();
+                cleaning = true;
+            }
             FileHandler fh = new FileHandler(AppPath() + "resources/MyFramework.log", true);
             cybLog.addHandler(fh);
             cybLog.setLevel(Level.INFO);
@@ -285,11 +291,6 @@ public class Main {
             System.setProperty("java.net.preferIPv4Stack", "true");
             cybLog.info("java.net.preferIPv4Stack -> true");
             
-            File log = new File(AppPath() + "resources/MyFramework.log");
-            if (log.length() > 7000000) {
-                log.delete();
-                cleaning = true;
-            }
             File log1 = new File(AppPath() + "resources/MyFramework.log.1");
             if (log1.length() > 7000000) {
                 log1.delete();
@@ -354,7 +355,6 @@ public class Main {
                         cybLog.info("Updating Downloader.jar...");
                         
                         File downloader = new File(AppPath() + "Downloader.jar");
-                        final Thread proc = Thread.currentThread();
                         String nomedownloader = "downloader";
                         cybLog.info("percorso zip: " + AppPath() + nomedownloader + ".zip");
                         cybLog.info(sysconf.getServer_BaseUrl() + "/updates/" + nomedownloader + ".zip");
@@ -369,15 +369,17 @@ public class Main {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        while (downloader.exists()) {
-                            downloader.delete();
+                        if (downloader.exists() && !downloader.delete()) {
+                            cybLog.severe("Downloader.jar non eliminato");
+                        } else {
+                            cybLog.info("Downloader.jar deleted");
                         }
-                        cybLog.info("Downloader.jar deleted");
                         
+                        final CountDownLatch fineAggiornamento = new CountDownLatch(1);
                         updater.addUpdaterEventListener(new cybUpdaterEventListener() {
                             public void cybUpdaterEventUpdateFinished(cybUpdaterEvent evt) {
                                 cybLog.info("Downloader updated...");
-                                proc.resume();
+                                fineAggiornamento.countDown();
                             }
                             public void cybUpdaterEventPhaseUpdated(cybUpdaterEvent evt) {
                                 cybLog.info("Unzipping...");
@@ -386,10 +388,10 @@ public class Main {
                         });
                         updater.start(); // avvia l'aggiornamento del downloader
                         cybLog.info("updater started... suspending Main Thread...");
-                        proc.suspend(); // sospendo il thread corrente
+                        fineAggiornamento.await(); // attendo la fine dell'aggiornamento
                         
                         try {                            
-                            Runtime.getRuntime().exec("java -jar " + AppPath() + "Downloader.jar " + AppPath());
+                            Runtime.getRuntime().exec(new String[] {"java", "-jar", AppPath() + "Downloader.jar", AppPath()});
                             cybLog.info("UPDATING...");
                             System.exit(0);
                         } catch (IOException ex) {
@@ -647,21 +649,20 @@ public class Main {
                         if (((cybPanel) frmMenu.tab_main.getComponentAt(j)).getName().equals(wnd.getName())) {
                             cybMessage.EXITUPDATE(frmMenu);
                             return false;
-                        } else {
-                            wnd.dispose();
                         }
                     } else if (frmMenu.tab_main.getComponentAt(j) instanceof JScrollPane) {
                         if (((cybPanel) ((JScrollPane) frmMenu.tab_main.getComponentAt(j)).getViewport().getComponent(0)).getName().equals(wnd.getName())) {
                             cybMessage.EXITUPDATE(frmMenu);
                             return false;
-                        } else {
-                            wnd.dispose();
                         }
                     }
                 } catch (Exception e) {
                     cybMessage.MSGBASE(null, "Errore durante la procedura di chiusura. Errore 2003");
                 }
             }
+        }
+        for (int i = 0; i < lstWindows.size(); i++) {
+            lstWindows.get(i).dispose();
         }
         return true;
     }
