@@ -58,7 +58,7 @@ public class Ricerca extends JFrame {
 	public Ricerca(Document XML, cybFrame maschera, String newMaschera, String idComponent, Boolean ordinamento) {
 		this.frameProvenienza = maschera;
 		this.init(XML, maschera);
-		if (newMaschera !="") {
+		if (!newMaschera.equals("")) {
 			if (newMaschera.equals("procedura")) {
 				this.ToolBar.getButton("but_print").setVisible(true);
 				// In "procedura" mode with idComponent "email", the print button gets a mail icon.
