@@ -496,10 +496,14 @@ public class StampaListaFattureInviate extends cybFrame implements cybServerEven
 							else 
 							{
 									messaggio=XmlCombo.getElementsByTagName("message").item(0).getTextContent().trim();
+									play=false;
+									AbilitaMaschera();
+									StatusBar.Nascondi();
 							}
 							this.ToolBar.getButton("but_print").setEnabled(true);
 							Main.stopWaitCursor();
 							Main.frmMenu.tab_main.setEnabled(true);
+							if (!messaggio.equals("")) cybMessage.MSGBASE(this,messaggio);
 						} else {
 							try{
 								// The queue is flushed and refilled with a single check, so only
