@@ -457,6 +457,9 @@ public class Filtro extends cybFrame implements cybServerEventListener,cybSearch
 	 */
 	private void formWindowClosing(WindowEvent evt)
 	{
+		if (this.play)
+			EventStop();
+		this.srv.flushQueue();
 		Main.lstWindows.removeElement(this);
 		Main.frmMenu.setEnabled(true);
 		Main.frmMenu.setFocusable(true);
@@ -611,7 +614,11 @@ public class Filtro extends cybFrame implements cybServerEventListener,cybSearch
 							}
 							else
 							{
-								XmlCombo.getElementsByTagName("message").item(0).getTextContent().trim();
+								LayerWaitUI.stop();
+								this.play = false;
+								this.AbilitaMaschera();
+								this.StatusBar.Nascondi();
+								cybMessage.MSGBASE(this, XmlCombo.getElementsByTagName("message").item(0).getTextContent().trim());
 							}
 							this.ToolBar.getButton("but_print").setEnabled(true);
 							Main.stopWaitCursor();
