@@ -792,6 +792,11 @@ public class FiltroConfermate extends cybFrame implements cybServerEventListener
 							{
 								String message = XmlCombo.getElementsByTagName("message").item(0).getTextContent().trim();
 								//C'e' un errore
+								LayerWaitUI.stop();
+								play = false;
+								AbilitaMaschera();
+								StatusBar.Nascondi();
+								cybMessage.MSGBASE(this, message);
 							}
 							
 						    ToolBar.getButton("but_print").setEnabled(true);
