@@ -653,6 +653,11 @@ public class FiltroSpedVistate extends cybFrame implements cybServerEventListene
     {
         // Removes this window from Main.lstWindows and re-enables the menu frame. dispose comes
         // last.
+        if (this.play)
+        {
+            this.EventStop();
+        }
+        this.finito = false;
         Main.lstWindows.removeElement(this);
         Main.frmMenu.setEnabled(true);
         Main.frmMenu.setFocusable(true);
@@ -715,7 +720,7 @@ public class FiltroSpedVistate extends cybFrame implements cybServerEventListene
         // and description.
         String param = "RPC_azione=listaVist&codcliente=".concat(this.text_codice.getText()).concat("&inizio=").concat(this.date_start.getDateAsString()).concat("&fine=")
                 .concat(this.date_end.getDateAsString()).concat("&tipo=").concat(tipologia);
-        param = param.concat("&nazione=").concat(this.combo_nazione.getSelectedItemID()).concat("&nazioneDesc=").concat(this.combo_nazione.getSelectedItemDescr());
+        param = param.concat("&nazione=").concat(this.combo_nazione.getSelectedItemID()).concat("&nazioneDesc=").concat(this.combo_nazione.getSelectedItemDescr().replace("&", "%26"));
 
         this.XMLPrint = Main.ServerCall(this.percorso, param);
         // Only an "OK" content, after trimming, starts polling. Any other value is handled as a
@@ -852,6 +857,14 @@ public class FiltroSpedVistate extends cybFrame implements cybServerEventListene
                         ToolBar.getButton("but_print").setEnabled(true);
                         Main.stopWaitCursor();
                         Main.frmMenu.tab_main.setEnabled(true);
+                        if (!this.finito)
+                        {
+                            this.LayerWaitUI.stop();
+                            this.play = false;
+                            this.AbilitaMaschera();
+                            this.StatusBar.Nascondi();
+                            cybMessage.MSGBASE(this, msg);
+                        }
                     }
                     else
                     {
