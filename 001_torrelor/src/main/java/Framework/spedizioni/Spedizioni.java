@@ -5235,9 +5235,8 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
                 }
                 if (myPrinter!=null){
                     String txtzpl="";
-                    try
+                    try (FileReader r = new FileReader(zpl))
                     {
-                        FileReader r = new FileReader(zpl);
                         int tmp=-1;
                         // Reads the ZPL file one character at a time until read() returns -1.
                         do{
@@ -5471,8 +5470,8 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 			String move2 = "";
 			String move3 = "";
 			
-			// This moves the shared oggi field back one day for each sample event. It is never
-			// moved forward again, so each TEST run leaves it three days further back.
+			// This moves the shared oggi field back one day for each sample event. It is moved
+			// forward again by three days once the sample events are built.
 			oggi.add(Calendar.DAY_OF_MONTH, -1);
 			move1 = "<html>Data: ".concat(oggi.getDate().toString()).concat("<br/>Stato: ").concat(stato_attuale).concat(" <br/>Luogo: ").concat(luogo).concat("</html>");
 			oggi.add(Calendar.DAY_OF_MONTH, -1);
@@ -5486,6 +5485,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 					.concat("<br/>Stato: Dati su spedizione inviati a ")
 					.concat(combo_spedizioniere.getSelectedItemDescr()).concat(" <br/>Luogo: ")
 					.concat("</html>");
+			oggi.add(Calendar.DAY_OF_MONTH, 3);
 			
 			DefaultTableModel mdl = ((DefaultTableModel)frmTracking.list_movimenti.getModel());
 			mdl.addRow(new Object[] {move1});

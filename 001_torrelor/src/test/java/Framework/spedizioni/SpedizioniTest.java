@@ -10,6 +10,7 @@ import static testsupport.App.edt;
 
 import testsupport.App;
 import torrelor.swing.cybComboBox;
+import torrelor.swing.cybDatePicker;
 import torrelor.swing.cybTable;
 import torrelor.swing.cybTextField;
 import torrelor.threads.cybThreadedServerCall;
@@ -19,6 +20,8 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -200,6 +203,18 @@ class SpedizioniTest {
 		} finally {
 			edt(() -> Main.ChiudiFase("sped_tracking"));
 		}
+	}
+
+	@Test
+	void aNewShipmentIsDatedTodayAfterTheSampleTrackingOfATestShipment() throws Exception {
+		// the first shipment is of contract TEST, whose tracking shows sample events
+		premi("but_begin");
+		SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_tracking").doClick());
+		App.chiudiMessaggio();
+		edt(() -> Main.ChiudiFase("sped_tracking"));
+		premi("but_new");
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), App.<cybDatePicker>campo(frame, "date_spedizione").getDateAsString());
+		premi("but_undo");
 	}
 
 	/** The code of the last shipment, asked of the server. */
