@@ -568,6 +568,8 @@ public class StampaTotaliServizio extends cybFrame implements cybServerEventList
 	 */
 	private void formWindowClosing(WindowEvent evt)
 	{
+		if(play)
+			PreClose();
 		Main.lstWindows.removeElement(this);
 		Main.frmMenu.setEnabled(true);
 		Main.frmMenu.setFocusable(true);
@@ -792,11 +794,18 @@ public void cybServerEventCallFinished(cybServerEvent evt)
 
 				// A progress of 100 ends polling either way, but only an empty message marks the
 				// print as finished. For example, progress "100" with message "" downloads the
-				// PDF; progress "100" with message "x" only re-enables the form.
+				// PDF; progress "100" with message "x" shows the message and re-enables the form.
 				if( prog >= 100 )
 				{
 					if(tmp.Result.getElementsByTagName("message").item(0).getTextContent().trim().equals(""))
 						finito = true;
+					else
+					{
+						srv.removeServerEventListener(this);
+						Main.stopWaitCursor();
+						Main.frmMenu.tab_main.setEnabled(true);
+						cybMessage.MSGBASE(this, tmp.Result.getElementsByTagName("message").item(0).getTextContent().trim());
+					}
 
 					Abilita();
 				}
