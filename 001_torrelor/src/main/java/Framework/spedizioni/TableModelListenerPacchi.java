@@ -32,7 +32,7 @@ public class TableModelListenerPacchi implements TableModelListener {
 		
 		// Works on the selected row, not the event's row, and only while the table is enabled and
 		// the edited cell is non-null.
-		if (table.getSelectedRow() > -1 && table.isEnabled()
+		if (table.getSelectedRow() > -1 && table.isEnabled() && event.getColumn() > -1
 				&& table.getValueAt(table.getSelectedRow(), event.getColumn()) != null) {
 			try {
 				if (table.getSelectedRow() > -1) {

@@ -206,6 +206,23 @@ class SpedizioniTest {
 	}
 
 	@Test
+	void packagesAreAddedWhileOneIsSelected() throws Exception {
+		premi("but_new");
+		edt(() -> {
+			for (String pacchi : new String[] { "2", "4" }) {
+				testo("text_pacchi").setText(pacchi);
+				for (KeyListener k : testo("text_pacchi").getKeyListeners()) k.keyPressed(new KeyEvent(testo("text_pacchi"), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+				for (int r = 0; r < 2; r++) {
+					tabella().setRowSelectionInterval(r, r);
+					for (int c = 1; c < 5; c++) tabella().setValueAt("10", r, c);
+				}
+			}
+		});
+		assertEquals(4, tabella().getRowCount());
+		premi("but_undo");
+	}
+
+	@Test
 	void aNewShipmentIsDatedTodayAfterTheSampleTrackingOfATestShipment() throws Exception {
 		// the first shipment is of contract TEST, whose tracking shows sample events
 		premi("but_begin");
