@@ -121,6 +121,27 @@ class AnagraficheTest {
 	}
 
 	@Test
+	void anArticleWithTheCodeOfAnotherIsRefusedWithTheCodeMarked() throws Exception {
+		TabArticoli frame = (TabArticoli) apri("anag_articoli");
+		try {
+			String codice = testo(frame, "1").getText();
+			edt(() -> {
+				frame.ToolBar.getButton("but_new").doClick();
+				testo(frame, "1").setText(codice);
+				frame.text_descrizione.setText("Tubo portadisegni");
+				frame.text_prezzo.setText("4,20");
+			});
+			SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_save").doClick());
+			App.chiudiMessaggio();
+			Object[] letti = new Object[1];
+			edt(() -> letti[0] = ((RoundedBorder) testo(frame, "1").getBorder()).borderColor);
+			assertEquals(Main.errorBorder, letti[0]);
+		} finally {
+			chiudi("anag_articoli");
+		}
+	}
+
+	@Test
 	void aNewLanguageIsSavedAndFoundThroughTheSearchWindow() throws Exception {
 		cybFrame frame = apri("anag_lingue");
 		try {

@@ -478,8 +478,8 @@ public class TabArticoli extends cybFrame {
 				getArticolo(idstart, 0);
 			} else if (XMLSave.getElementsByTagName("stato").item(0).getTextContent().trim().equals("USED")) {
 				cybMessage.MSGSAVEUSED(this, "Codice");
-				text_ID.setBorder(new RoundedBorder(RADIUS, Main.errorBorder));
-				text_ID.setBackground(Main.errorBg);
+				text_articolo.setBorder(new RoundedBorder(RADIUS, Main.errorBorder));
+				text_articolo.setBackground(Main.errorBg);
 			}
 		} else { // ci sono errori nei campi compilati
 			// "errori" and "testo" are comma-separated lists. The first marks fields on PanelMain
