@@ -21,12 +21,14 @@ public class cybArr {
      */
     public static String implode(String delim, String[] ary) {
         String out = "";
+        boolean written = false;
         for(int i=0; i<ary.length; i++) {
             if(ary[i] != null){
-                if(i!=0) {
+                if(written) {
                     out += delim;
                 }
                 out += ary[i];
+                written = true;
             }
         }
         return out;
@@ -73,7 +75,7 @@ public class cybArr {
     
     public static boolean in_array(String[] haystack, String needle) {
         for (int i = 0; i < haystack.length; i++) {
-            if (haystack[i].equals(needle)) {
+            if (haystack[i] != null && haystack[i].equals(needle)) {
                 return true;
             }
         }
