@@ -33,6 +33,9 @@ public class cybNum {
 
     public static boolean checkFLOAT(String s) {
         float test;
+        if(s==null) {
+            return false;
+        }
         try {
             test=Float.parseFloat(s);
             String.valueOf(test);
