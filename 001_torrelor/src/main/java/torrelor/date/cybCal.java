@@ -180,7 +180,9 @@ public class cybCal extends GregorianCalendar
             }
             // Fields are lenient, so an out-of-range day rolls over: 31/04 becomes 1 May.
             this.set(anno,mese-1,giorno);
-        }catch (Exception e){ }
+        }catch (Exception e){
+            throw new IllegalArgumentException(datastr.concat(" non e' una data italiana valida"), e);
+        }
     }
      public void fromITAHour(String datastr) throws IllegalArgumentException{        
         int giorno;
@@ -203,7 +205,9 @@ public class cybCal extends GregorianCalendar
             min=Integer.parseInt(datastr.substring(14, 16));
             sec=Integer.parseInt(datastr.substring(17, 19));
             this.set(anno,mese-1,giorno,hour,min,sec);
-        }catch (Exception e){ }
+        }catch (Exception e){
+            throw new IllegalArgumentException(datastr.concat(" non e' una data italiana valida"), e);
+        }
     }
     public void fromSQL(String datastr) throws IllegalArgumentException{        
         int giorno;
@@ -218,7 +222,9 @@ public class cybCal extends GregorianCalendar
             mese=Integer.parseInt(datastr.substring(5, 7));
             anno=Integer.parseInt(datastr.substring(0, 4));
             this.set(anno,mese-1,giorno);
-        }catch (Exception e){ }
+        }catch (Exception e){
+            throw new IllegalArgumentException(datastr.concat(" non e' una data SQL valida"), e);
+        }
     }
     
     // Converto calendingToSTR
@@ -247,7 +253,7 @@ public class cybCal extends GregorianCalendar
         if(mesi!=0){
            c.add(GregorianCalendar.MONTH, (mesi)); // mesi
         }
-        cybCal newdata= new cybCal();
+        cybCal newdata= new cybCal(c.getTimeZone());
         newdata.setTime(c.getTime());
         return newdata.getDate(); 
     }
