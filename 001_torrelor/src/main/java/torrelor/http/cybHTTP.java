@@ -92,7 +92,13 @@ public class cybHTTP {
         try (InputStream in = con.getInputStream()) {
             InputSource source = new InputSource(in);
             source.setEncoding(encoding);
-            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(source);
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            dbf.setXIncludeAware(false);
+            dbf.setExpandEntityReferences(false);
+            return dbf.newDocumentBuilder().parse(source);
         }
     }
 
