@@ -37,6 +37,9 @@ public class cybServer implements cybServerEventListener {
     /** Number of calls to process for the queue. **/
     public int numCall = 0;
 
+    /** Calls counted in numCall that have neither finished nor left the queue. **/
+    private List<cybServerItem> counted = new ArrayList<cybServerItem>(0);
+
     /**
      * Constructor
      *
@@ -96,9 +99,10 @@ public class cybServer implements cybServerEventListener {
         // null entries.
         if (Queue.get(index) instanceof cybServerItem) {
             if (!Queue.get(index).inExecution()) {
-                Queue.remove(index);
+                cybServerItem removed = Queue.remove(index);
                 // The event source is this server, not the removed item.
                 fireServerEventQueueElementRemoved(new cybServerEvent(this));
+                uncount(removed);
                 return true;
             }
             return false;
@@ -120,8 +124,9 @@ public class cybServer implements cybServerEventListener {
         for (int i = 0; i < Queue.size(); i++) {
             if (Queue.get(i).getName().equals(name)
                     && !Queue.get(i).inExecution()) {
-                Queue.remove(i);
+                cybServerItem removed = Queue.remove(i);
                 fireServerEventQueueElementRemoved(new cybServerEvent(this));
+                uncount(removed);
                 return true;
             }
         }
@@ -238,10 +243,11 @@ public class cybServer implements cybServerEventListener {
      * Start queue execution. If the queue is empty, nothing happens.
      */
     public void StartQueue() {
-        // numCall holds the number of items present now. Each finished call that is still queued
-        // counts it down, and reaching 0 ends the queue. Items added after this point are not
-        // counted.
+        // numCall holds the number of items present now. Each finished call that is still queued,
+        // and each counted call removed from the queue, counts it down, and reaching 0 ends the
+        // queue. Items added after this point are not counted.
         numCall = Queue.size();
+        counted = new ArrayList<cybServerItem>(Queue);
         if (!isQueueAllExecuted()) {
             StartNextCall();
         }
@@ -300,12 +306,24 @@ public class cybServer implements cybServerEventListener {
         // queue.
         for (int i = 0; i < Queue.size(); i++) {
             if (Queue.get(i).getName().equals(name)) {
-                Queue.remove(i);
+                cybServerItem removed = Queue.remove(i);
                 fireServerEventQueueElementRemoved(new cybServerEvent(this));
+                uncount(removed);
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Lower numCall for a counted call leaving the queue, ending the queue at 0.
+     */
+    private void uncount(cybServerItem item) {
+        if (counted.remove(item) && --numCall == 0) {
+            numCall = -100;
+            wipeQueue();
+            fireServerEventQueueEnded(new cybServerEvent(this));
+        }
     }
 
     /**
@@ -474,13 +492,15 @@ public class cybServer implements cybServerEventListener {
      *            Event object associated.
      */
     @Override
-    public void cybServerEventCallFinished(cybServerEvent evt) {
+    public synchronized void cybServerEventCallFinished(cybServerEvent evt) {
         if (evt.getSource() instanceof cybServerItem) {
-            // Only calls still in the queue are announced and counted. Items removed by StopCall,
-            // removeFromQueue or wipeQueue do not lower numCall.
+            // Only calls still in the queue are announced and counted here. Items removed by
+            // StopCall or removeFromQueue were counted down at removal; wipeQueue does not lower
+            // numCall.
             if (Queue.contains(evt.getSource())) {
                 fireServerEventCallFinished(new cybServerEvent(
                         (cybServerItem) evt.getSource()));
+                counted.remove(evt.getSource());
                 numCall--;
             }
 
