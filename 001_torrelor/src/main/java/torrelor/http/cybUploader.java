@@ -198,6 +198,8 @@ public class cybUploader extends Thread
 
 			// Open file for reading
 			BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+			try
+			{
 
 			int partnum = 1; // Actual number of the file's part to transfer
 			// _stop is checked only between chunks. An empty file reads -1 at once, sends nothing,
@@ -219,7 +221,10 @@ public class cybUploader extends Thread
 
 				Arrays.fill(buffer, (byte) 0); // Clean the buffer
 			}
-			bis.close();
+			} finally
+			{
+				bis.close();
+			}
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
