@@ -30,8 +30,7 @@ public class cybPDFPrint {
 	 */
 	public static void printPDF(File f)
 	{
-		try {
-			FileInputStream fis = new FileInputStream( f );
+		try (FileInputStream fis = new FileInputStream( f )) {
 		    FileChannel fc = fis.getChannel();		    
 		    // Maps the whole file read-only so PDFFile can parse it straight from the buffer
 		    // without copying it into the heap.
@@ -78,8 +77,7 @@ public class cybPDFPrint {
 	 */
 	public static void printPDF(File f, boolean showPrintDialog, String Orientation)
 	{
-		try {			
-			FileInputStream fis = new FileInputStream( f );
+		try (FileInputStream fis = new FileInputStream( f )) {
 		    FileChannel fc = fis.getChannel();		    
 		    ByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());			
 		    PDFFile pdfFile = new PDFFile(bb);
@@ -122,8 +120,7 @@ public class cybPDFPrint {
 	 */
 	public static void printPDF(File f,String stampante)
 	{
-		try {
-			FileInputStream fis = new FileInputStream( f );
+		try (FileInputStream fis = new FileInputStream( f )) {
 		    FileChannel fc = fis.getChannel();		    
 		    ByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());			
 		    PDFFile pdfFile = new PDFFile(bb);
@@ -140,7 +137,6 @@ public class cybPDFPrint {
 				PrinterJob pjob = PrinterJob.getPrinterJob();
 				try {
 					pjob.setPrintService(myPrinter);
-					pjob.print();
 				} catch (PrinterException pe) {
 					cybMessage.MSGBASE(null, pe.getMessage());
 				}
