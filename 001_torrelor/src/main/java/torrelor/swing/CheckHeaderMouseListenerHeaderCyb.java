@@ -59,10 +59,10 @@ class CheckHeaderMouseListenerHeaderCyb implements MouseListener
 				// Returns the view column under the click, or -1 when the click is past the last
 				// column.
 				int index = columnModel.getColumnIndexAtX(p.x);
-				// When the click misses every column, nothing is collected, so ImpostaProcedure
-				// receives an empty array.
-				if (index != -1) {
-					if (index==colonne[j]) {
+				// When the click misses every column, no header is toggled and the columns
+				// already checked are still collected.
+				{
+					if (index != -1 && index==colonne[j]) {
 						//correct columns and right coord of the click							
 						TableColumn col = c.getColumnModel().getColumn(colonne[j]);														
 						// The header value must be a cybFormLabel; its headerValue flag holds the
