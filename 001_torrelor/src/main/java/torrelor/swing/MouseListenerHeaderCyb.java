@@ -90,7 +90,7 @@ class MouseListenerHeaderCyb implements MouseListener
 									for (int i=0; i<c.getRowCount(); i++) {
 										// Blank cells are skipped, so empty rows stay blank; cells
 										// that are filled receive the strings "true" or "false".
-										if (!c.getValueAt(i, colonne[j]).toString().isEmpty())
+										if (c.getValueAt(i, colonne[j]) != null && !c.getValueAt(i, colonne[j]).toString().isEmpty())
 											c.setValueAt("false", i, colonne[j]);
 									}
 								} catch (Exception e1) {
@@ -100,7 +100,7 @@ class MouseListenerHeaderCyb implements MouseListener
 								col.setHeaderValue("true");
 								try {
 									for (int i=0; i<c.getRowCount(); i++) {
-										if (!c.getValueAt(i, colonne[j]).toString().isEmpty())
+										if (c.getValueAt(i, colonne[j]) != null && !c.getValueAt(i, colonne[j]).toString().isEmpty())
 											c.setValueAt("true", i, colonne[j]);
 									}
 								} catch (Exception e1) {
