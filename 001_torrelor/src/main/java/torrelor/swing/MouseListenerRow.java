@@ -82,7 +82,7 @@ class MouseListenerRow implements MouseListener {
 							else if (c.getName().equals("but_edit")) {
 								//Edit abilitato solo se l'ID è vuoto o uguale a 0.
 								edit=true;
-								if (columnedit>=0) {
+								if (columnedit>=0 && sr>=0) {
 									// Example: an id of "" or "0" leaves edit enabled, while "15"
 									// disables it.
 									edit=(t.getValueAt(sr, columnedit).toString().isEmpty() || t.getValueAt(sr, columnedit).toString().equals("0"));
