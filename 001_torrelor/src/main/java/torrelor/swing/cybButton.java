@@ -50,9 +50,9 @@ public class cybButton extends JButton implements cybComponentsFunctions {
 	 * ogni altro border customizzato.
 	 */
 	public cybButton(boolean roundedBorder) {
-		// The border is rounded whatever the value of the argument.
+		// The border is rounded only when the argument is true.
 		this();
-		setRoundedBorder();
+		if (roundedBorder) setRoundedBorder();
 	}
 
 	/* (non-Javadoc)
