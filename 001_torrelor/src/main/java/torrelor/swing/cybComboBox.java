@@ -203,7 +203,7 @@ public class cybComboBox extends javax.swing.JPanel implements
 				 ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocus();
 				 bool = true;
 			  }
-			  if (toFocus instanceof cybTable)
+			  if ((toFocus instanceof cybTable) && (((cybTable)toFocus).getRowCount() > 0))
 			  {
 				((cybTable)toFocus).setColumnSelectionInterval(0, 0);
                 ((cybTable)toFocus).setRowSelectionInterval(0, 0);
@@ -266,7 +266,7 @@ public class cybComboBox extends javax.swing.JPanel implements
 				 ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocus();
 				 bool = true;
 			  }
-			  if (toFocus instanceof cybTable)
+			  if ((toFocus instanceof cybTable) && (((cybTable)toFocus).getRowCount() > 0))
 			  {
 				((cybTable)toFocus).setColumnSelectionInterval(0, 0);
                 ((cybTable)toFocus).setRowSelectionInterval(0, 0);
@@ -452,7 +452,7 @@ public class cybComboBox extends javax.swing.JPanel implements
         if (b) {
             setBorder(bord);
         } else {
-            setBorder(super.getBorder());
+            setBorder(BorderFactory.createLineBorder(SystemColor.activeCaptionBorder));
         }
         isRoundedBorded = b;
     }
@@ -615,6 +615,9 @@ public class cybComboBox extends javax.swing.JPanel implements
                 index = i;
                 break;
             }
+        }
+        if (index < 0) {
+            activeItem = null;
         }
         setSelectedIndex(index);
     }
@@ -2002,7 +2005,13 @@ public class cybComboBox extends javax.swing.JPanel implements
         // With no items the value cannot be matched, so it is shown as raw text.
         if (!isEmpty()) {
             if (toSave.equals("DS")) { setSelectedItemDescr(text); }
-            if (toSave.equals("DL")) { setSelectedItemDescr(text); }
+            if (toSave.equals("DL")) {
+                int found = -1;
+                for (int i = 0; i < ObjList.size(); i++) {
+                    if (ObjList.get(i).Descrizione.equals(text)) { found = i; break; }
+                }
+                if (found > -1) { setSelectedIndex(found); } else { clearSelection(); }
+            }
             if (toSave.equals("ID")) { setSelectedItemID(text); }
 
         } else {
