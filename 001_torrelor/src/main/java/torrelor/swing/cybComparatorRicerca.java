@@ -67,19 +67,25 @@ public class cybComparatorRicerca implements java.util.Comparator<String>
 		if (uno < due) ret = -1;
 		else if (uno > due) ret = 1;
 		else ret = 0;
-		// neither value is numeric: compare as dates, falling back to plain text
+		// neither value is numeric: compare as dates, dates before plain text, text as text
 		if (uno == Float.MIN_VALUE && due == Float.MIN_VALUE) 
 		{
+			cybCal cal1 = null;
+			cybCal cal2 = null;
 			try 
 			{
-				cybCal cal1 = new cybCal(o1);
-				cybCal cal2 = new cybCal (o2);
-				return cal1.compareTo(cal2);
+				cal1 = new cybCal(o1);
 			}
-			catch (Exception ex) 
+			catch (Exception ex) {}
+			try 
 			{
-				return o1.compareTo(o2);
+				cal2 = new cybCal (o2);
 			}
+			catch (Exception ex) {}
+			if (cal1 != null && cal2 != null) return cal1.compareTo(cal2);
+			if (cal1 != null) return -1;
+			if (cal2 != null) return 1;
+			return o1.compareTo(o2);
 		}
 		else return ret;
 	}
