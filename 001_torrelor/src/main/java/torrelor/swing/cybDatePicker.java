@@ -158,7 +158,7 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
                     }
                     // A table gets its first cell selected, but bool stays false. Focus therefore
                     // still moves below, through nextComponentFocus or normal traversal.
-                    if (toFocus instanceof cybTable) {
+                    if (toFocus instanceof cybTable && ((cybTable) toFocus).getRowCount() > 0) {
                         ((cybTable) toFocus).setColumnSelectionInterval(0, 0);
                         ((cybTable) toFocus).setRowSelectionInterval(0, 0);
                     }
@@ -186,7 +186,7 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
                         // Scans from the right, and ferma keeps the first hit. j therefore ends as
                         // the rightmost editable column of the last row. If no column is editable,
                         // the column selection is left as it was.
-                        for (int i = ((cybTable) toFocus).getColumnCount() - 1; i >= 0; i--) {
+                        for (int i = ((cybTable) toFocus).getColumnCount() - 1; i >= 0 && ((cybTable) toFocus).getRowCount() > 0; i--) {
                             if (((cybTable) toFocus).isCellEditable(((cybTable) toFocus).getRowCount() - 1, i) && !ferma) {
                                 j = i;
                                 ferma = true;
@@ -195,7 +195,9 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
                         if (ferma) {
                             ((cybTable) toFocus).setColumnSelectionInterval(j, j);
                         }
-                        ((cybTable) toFocus).setRowSelectionInterval(((cybTable) toFocus).getRowCount() - 1, ((cybTable) toFocus).getRowCount() - 1);
+                        if (((cybTable) toFocus).getRowCount() > 0) {
+                            ((cybTable) toFocus).setRowSelectionInterval(((cybTable) toFocus).getRowCount() - 1, ((cybTable) toFocus).getRowCount() - 1);
+                        }
                     } else {
 
                         // An explicit prevComponentFocus takes precedence over the traversal
@@ -391,6 +393,8 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
      */
     public void setRadius(int r) {
         radius = r;
+        bord = new RoundedBorder(radius);
+        errorBorder = new RoundedBorder(radius, red);
     }
 
     /**
@@ -417,7 +421,7 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
         if (b) {
             this.setBorder(bord);
         } else {
-            this.setBorder(super.getBorder());
+            this.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
         }
         // Remembered so setErrors(false) can put back the chosen border style.
         isRoundedBorded = b;
@@ -505,7 +509,9 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
     public void setInError() {
         this.setBorder(new RoundedBorder(radius, red));
         // This is the same defaultBackground field that the focus handlers and setInOK use.
-        defaultBackground = txtField.getBackground();
+        if (defaultBackground == null) {
+            defaultBackground = txtField.getBackground();
+        }
         this.setBackground(light_red);
     }
 
@@ -536,6 +542,7 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
      */
     public void setDrawButton(boolean drawButton) {
         this.drawButton = drawButton;
+        lblCal.setVisible(drawButton);
     }
 
     /**
