@@ -161,7 +161,7 @@ public class cybPanel extends JPanel {
 		Component tmp = null;
 		for (Component c : getComponents()) {		
 			if ( cybForms.isCybComponent(c) ){
-				if( c instanceof cybPanel){
+				if( c instanceof cybPanel && !(c instanceof cybSearchField) ){
 					tmp = ((cybPanel)c).getCybComponent(id);
 					if( tmp != null ) return tmp;	
 				} else if( c instanceof cybPanelBanca){
@@ -192,7 +192,7 @@ public class cybPanel extends JPanel {
 								if(in_layer instanceof cybPanel){
 									tmp = ((cybPanel)in_layer	).getCybComponent(id);
 									if( tmp != null ) return tmp;		
-								}else if(in_layer instanceof cybComponentsFunctions){
+								}else if(in_layer instanceof cybComponentsFunctions && ((cybComponentsFunctions)in_layer).getID()!=null && ((cybComponentsFunctions)in_layer).getID().equals(id)){
 									return in_layer;
 								}
 							}
@@ -740,22 +740,20 @@ public class cybPanel extends JPanel {
 				try{
 					String n = c.getName();
 					String id = ((cybComponentsFunctions)c).getID();
-					str = "&".concat(str.concat(n).concat("[id]=").concat(id).concat("&"));
+					str = str.concat(n).concat("[id]=").concat(id).concat("&");
 					str = str.concat(n).concat("[val]=");
 					// These are independent ifs rather than else-if. A field that matches more
 					// than one type has each matching value appended.
 					if (c instanceof cybTextField) { str = str.concat(((cybTextField)c).getText()); }
 					if (c instanceof cybTextPane) { str = str.concat(((cybTextPane)c).getText()); }
-					if (c instanceof cybPasswordField) { str = str.concat(((cybTextField)c).getText()); }
+					if (c instanceof cybPasswordField) { str = str.concat(((cybPasswordField)c).getText()); }
 					if (c instanceof cybSpinner) {str = str.concat(((cybSpinner)c).getText());}
 					if (c instanceof cybDatePicker) {str = str.concat(((cybDatePicker)c).getDateAsString());}
 					if (c instanceof cybComboBox) {str = str.concat(((cybComboBox)c).getSelectedItemID());}
 					if (c instanceof cybCheckBox) {str = str.concat(((cybCheckBox)c).isSelected()?"1":"0");}
 					if (c instanceof cybRadioButton) {str = str.concat(((cybRadioButton)c).isSelected()?"1":"0");}
 					
-					if(!(c instanceof cybTable)){
-						str = str.concat("&");
-					}
+					str = str.concat("&");
 				} catch(Exception e){
 				}
 			}
@@ -1245,14 +1243,14 @@ public class cybPanel extends JPanel {
 		            campo.setBackground(Color.decode(sfondo));
 		            		            	
 		            // The bottom edge is added to the cell's border spec only when the row is the
-		            // last in the document, or is at index numRecord+29, and the spec has no B
+		            // last in the document, or is at index numRecord+maxRighe-1, and the spec has no B
 		            // yet. With fillborder set, FillBordiStampa adds padding rows below, so the
-		            // edge is added here only at row maxRighe-1 or numRecord+29.
-		            if((i == XMLRow.getLength()-1 || i == numRecord+29) && bor.indexOf("B") == -1){
+		            // edge is added here only at row maxRighe-1 or numRecord+maxRighe-1.
+		            if((i == XMLRow.getLength()-1 || i == numRecord+maxRighe-1) && bor.indexOf("B") == -1){
 		            	if(!fillborder){
 		            		bor += "B";
 		            	}else{
-		            		if((maxRighe-1) == i || i == numRecord+29){
+		            		if((maxRighe-1) == i || i == numRecord+maxRighe-1){
 		            			bor += "B";
 		            		}
 		            	}
@@ -1362,12 +1360,12 @@ public class cybPanel extends JPanel {
 		            
 		            campo_but.setFont(new Font(fontName, style, Integer.parseInt(fontSize)));
 		            
-		            if((i == XMLRow.getLength()-1 || i == numRecord+29) && bor.indexOf("B") == -1){
+		            if((i == XMLRow.getLength()-1 || i == numRecord+maxRighe-1) && bor.indexOf("B") == -1){
 		            	if(!fillborder){
 		            		bor += "B";
 			            	campo_but.setBorder(new BorderLeftRight(new Color(0, 0, 0), 1, bor));
 		            	}else{
-		            		if((maxRighe-1) == i || i == numRecord+29){
+		            		if((maxRighe-1) == i || i == numRecord+maxRighe-1){
 		            			bor += "B";
 			            		campo_but.setBorder(new BorderLeftRight(new Color(0, 0, 0), 1, bor));
 		            		}else{
