@@ -399,9 +399,9 @@ public class cybPanelBanca extends cybPanel implements cybComponentsFunctions,Ac
 		System.out.println("CalcolaIBAN");
 
 		// Runs only with an 11-character ABI-CAB and a 12-character C/C, for example
-		// "12345-67890". The ABI-CAB must contain a '-'; an 11-character value without one makes
-		// substring throw.
-		if (getABICAB().length() == 11 && getCC().length() == 12) {
+		// "12345-67890". The ABI-CAB must also contain a '-'; without one the data counts as
+		// incorrect.
+		if (getABICAB().length() == 11 && getABICAB().indexOf("-") >= 0 && getCC().length() == 12) {
 			String abicab = getABICAB();
 			String abi = abicab.substring(0, abicab.indexOf("-")).trim();
 			String cab = abicab.substring(abicab.indexOf("-") + 1).trim();
@@ -547,7 +547,7 @@ public class cybPanelBanca extends cybPanel implements cybComponentsFunctions,Ac
 
 	public void FocusLostCC() {
 		// Losing focus in read-only mode leaves the shown values untouched.
-		if (text_cc.isEditable()) CalcolaIBAN();
+		if (text_cc.isEditable() && !getCC().isEmpty()) CalcolaIBAN();
 	}
 	
 	@Override
