@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -134,10 +135,12 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 
 			@Override
 			public void removeUpdate(DocumentEvent e) {
+				isTextChanged = !(new String(getPassword())).equals(oldText);
 			}
 
 			@Override
 			public void insertUpdate(DocumentEvent e) {
+				isTextChanged = !(new String(getPassword())).equals(oldText);
 			}
 
 			@Override
@@ -161,8 +164,8 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 					// A panel that wraps a text field named DATA or COMBO gets focus on that inner
 					// field rather than on the panel.
 					if (toFocus instanceof JPanel && ((JPanel) toFocus).getComponent(0) instanceof JTextField
-							&& (((JTextField) ((JPanel) toFocus).getComponent(0)).getName().equals("DATA")
-									|| ((JTextField) ((JPanel) toFocus).getComponent(0)).getName().equals("COMBO"))) {
+							&& ("DATA".equals(((JTextField) ((JPanel) toFocus).getComponent(0)).getName())
+									|| "COMBO".equals(((JTextField) ((JPanel) toFocus).getComponent(0)).getName()))) {
 
 						((JTextField) ((JPanel) toFocus).getComponent(0)).requestFocusInWindow();
 
@@ -171,7 +174,8 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 					}
 					// When entering a table, select the first cell; focus itself is still
 					// requested below.
-					if (toFocus instanceof cybTable) {
+					if (toFocus instanceof cybTable && ((cybTable) toFocus).getRowCount() > 0
+							&& ((cybTable) toFocus).getColumnCount() > 0) {
 
 						((cybTable) toFocus).setColumnSelectionInterval(0, 0);
 
@@ -218,8 +222,9 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 						// it was.
 						if (ferma) ((cybTable) toFocus).setColumnSelectionInterval(j, j);
 
-						((cybTable) toFocus).setRowSelectionInterval(((cybTable) toFocus).getRowCount() - 1,
-								((cybTable) toFocus).getRowCount() - 1);
+						if (((cybTable) toFocus).getRowCount() > 0)
+							((cybTable) toFocus).setRowSelectionInterval(((cybTable) toFocus).getRowCount() - 1,
+									((cybTable) toFocus).getRowCount() - 1);
 
 					} else
 						((Component) evt.getSource()).transferFocusBackward();
@@ -333,7 +338,7 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 		if (b) {
 			setBorder(bord);
 		} else {
-			setBorder(super.getBorder());
+			setBorder(UIManager.getBorder("PasswordField.border"));
 		}
 
 		isRoundedBorded = b;
@@ -537,6 +542,8 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 		super.setText(text);
 		
 		if (notCellTable) formatText();
+
+		isTextChanged = false;
 
 		setCaretPosition(0);
 
@@ -773,7 +780,7 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 				}
 
 				// A full document silently drops the insert.
-				if (getLength() == maxLength) {
+				if (getLength() >= maxLength) {
 					return;
 				}
 
