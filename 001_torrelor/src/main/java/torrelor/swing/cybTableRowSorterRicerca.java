@@ -9,7 +9,7 @@ public class cybTableRowSorterRicerca extends TableRowSorter<TableModel> {
 
 	public cybTableRowSorterRicerca() {
 
-		this(null);
+		super();
 	}
 
 	public cybTableRowSorterRicerca(cybTable table) {
