@@ -187,7 +187,7 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 
 			    // Entering a table selects its first cell. bool stays false, so focus still moves
 			    // on below.
-			    if (toFocus instanceof cybTable)
+			    if (toFocus instanceof cybTable && ((cybTable)toFocus).getRowCount()>0)
 			    {
 			    	((cybTable)toFocus).setColumnSelectionInterval(0, 0);
 			    	((cybTable)toFocus).setRowSelectionInterval(0, 0);
@@ -231,7 +231,7 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 					  // j=2.
 					  int j=99;
 					  boolean ferma=false;
-					  for (int i=((cybTable)toFocus).getColumnCount()-1;i>=0;i--)
+					  for (int i=((cybTable)toFocus).getColumnCount()-1;i>=0 && ((cybTable)toFocus).getRowCount()>0;i--)
 					  {
 						  if ((((cybTable)toFocus).isCellEditable(((cybTable)toFocus).getRowCount()-1,i)) && !ferma)
 						  {
@@ -244,7 +244,7 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 					  {
 						  ((cybTable) toFocus).setColumnSelectionInterval(j, j);
 					  }
-					  ((cybTable) toFocus).setRowSelectionInterval(((cybTable)toFocus).getRowCount()-1, ((cybTable)toFocus).getRowCount()-1);
+					  if (((cybTable)toFocus).getRowCount()>0) ((cybTable) toFocus).setRowSelectionInterval(((cybTable)toFocus).getRowCount()-1, ((cybTable)toFocus).getRowCount()-1);
 					  // Returning here means prevComponentFocus is not used when the previous
 					  // component is a table.
 					  return;
@@ -675,7 +675,7 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 	@Override
 	public void keyTyped(KeyEvent e)
 	{
-		if(this.isEnabled() && this.isEditable()) isTextChanged = !getText().equals(oldText);
+		if(this.isEnabled() && this.isEditable()) isTextChanged = !getText(false).equals(oldText);
 	}
 
 	@Override
@@ -851,7 +851,7 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 			{
 			 this.formatValue();
 			}
-			 TableContainer.setValueAt(this.getText(),TableContainer_riga, TableContainer_colonna);
+			 TableContainer.setValueAt(this.getText(false),TableContainer_riga, TableContainer_colonna);
 			 TableContainer_riga=-1;
 			 TableContainer_colonna=-1;
 		}
@@ -861,6 +861,11 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 	{
 		setBackground(Color.white);
 		setBorder(bord);
+		if(defaultForeground!=null)
+		{
+			setForeground(defaultForeground);
+			defaultForeground=null;
+		}
 	}
 	
 	public void setError()
