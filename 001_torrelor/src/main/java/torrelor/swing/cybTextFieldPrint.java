@@ -54,12 +54,12 @@ public class cybTextFieldPrint extends JTextField implements cybComponentsFuncti
 	}
 
 	/**
-	 * Only text is used. ID, fbg, ffg and focus are ignored, so getID() returns null until setID
-	 * is called.
+	 * Only text and ID are used. fbg, ffg and focus are ignored.
 	 */
 	public cybTextFieldPrint(String text, String ID, boolean fbg, boolean ffg, boolean focus)
 	{
 		
+		this.ID = ID;
 		setText(text);
 
 		setSize(150, 21);
