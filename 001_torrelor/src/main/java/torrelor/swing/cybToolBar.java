@@ -295,7 +295,7 @@ public class cybToolBar extends JPanel implements ActionListener{
     	// button keeps this toolbar as its action listener.
     	for (int i=0; i<buttons.size(); i++){
     		if (buttons.get(i).getName().equals(nome)){
-    			buttons.remove(i);
+    			buttons.remove(i--);
     		}
     	}
     	this.setButtons(buttons);
