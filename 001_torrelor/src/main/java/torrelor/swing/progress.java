@@ -65,6 +65,7 @@ public class progress implements ActionListener
 		pbar.close();
 		pbar.setProgress(0);
 		status = 0;
+		i = 0;
 		counter = 0;
 		finish = 0;
 		testo = "";
@@ -85,7 +86,7 @@ public class progress implements ActionListener
 
 		public void run()
 		{
-			// i is not reset by start.
+			// i is reset by start.
 			i++;
 			// Se la stringa viene definita allora l'operazione deve finire con
 			// 100%
