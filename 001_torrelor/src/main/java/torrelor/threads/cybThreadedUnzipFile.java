@@ -39,7 +39,10 @@ public class cybThreadedUnzipFile extends Thread
             Enumeration<? extends ZipEntry> voci = zip.entries();
             while (voci.hasMoreElements()) {
                 ZipEntry voce = voci.nextElement();
-                File file = new File(dest, voce.getName());
+                File file = new File(dest, voce.getName()).getCanonicalFile();
+                if (!file.toPath().startsWith(dest.toPath())) {
+                    throw new IOException("Voce fuori dalla cartella di destinazione: " + voce.getName());
+                }
                 if (voce.isDirectory()) {
                     file.mkdirs();
                 } else {
