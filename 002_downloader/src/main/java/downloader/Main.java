@@ -83,9 +83,8 @@ public class Main {
         File manifest = new File(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString());
         if (manifest.exists()) {
             upLog.info("MANIFEST.MF Found.");
-            try {
+            try (BufferedReader reader = new BufferedReader(new FileReader(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString()))) {
                 //Read JARs in the MANIFEST file
-                BufferedReader reader = new BufferedReader(new FileReader(new StringBuilder().append(AppPath()).append("MANIFEST.MF").toString()));
                 upLog.info("MANIFEST.MF BufferedReader OK.");
                 String line;
                 File jar = null;
