@@ -26,6 +26,7 @@ public class cybThreadedRetrieveFile extends Thread
     public void run() 
     {
         InputStream in = null;
+        OutputStream fileout = null;
         try {
             URL url = new URL(this.serverUrl);
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
@@ -33,7 +34,7 @@ public class cybThreadedRetrieveFile extends Thread
             con.setDoOutput(false);
             in = con.getInputStream();
             int fileSize = con.getContentLength();
-            OutputStream fileout = new FileOutputStream(this.path);
+            fileout = new FileOutputStream(this.path);
             byte[] buf = new byte[1024];
             int len;
             long prg = 0;
@@ -41,9 +42,12 @@ public class cybThreadedRetrieveFile extends Thread
             while ((len = in.read(buf)) > 0)
             {
                 prg += len;
-                this.progress = (int) Math.floor(prg*100 / fileSize);
+                if (fileSize > 0) {
+                    this.progress = (int) Math.floor(prg*100 / fileSize);
+                }
                 fileout.write(buf, 0, len);
             }
+            this.progress = 100;
             in.close();
             fileout.close();
         } catch (IOException ex) {
@@ -55,6 +59,13 @@ public class cybThreadedRetrieveFile extends Thread
                 // the stream is still null when the connection could not be opened
                 if (in != null) {
                     in.close();
+                }
+            } catch (IOException ex) {
+                java.util.logging.Logger.getLogger(cybThreadedRetrieveFile.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+            }
+            try {
+                if (fileout != null) {
+                    fileout.close();
                 }
             } catch (IOException ex) {
                 java.util.logging.Logger.getLogger(cybThreadedRetrieveFile.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
