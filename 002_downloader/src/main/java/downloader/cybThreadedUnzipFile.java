@@ -46,7 +46,10 @@ public class cybThreadedUnzipFile extends Thread
             while (entries.hasMoreElements())
             {
                 ZipEntry entry = entries.nextElement();
-                Path target = dest.resolve(entry.getName());
+                Path target = dest.resolve(entry.getName()).normalize();
+                if (!target.startsWith(dest)) {
+                    throw new IOException("Zip entry outside destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     Files.createDirectories(target);
                 } else {
