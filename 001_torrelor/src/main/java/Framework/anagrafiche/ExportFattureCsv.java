@@ -321,6 +321,7 @@ public class ExportFattureCsv extends cybFrame implements cybServerEventListener
 	}
 
 	private void formWindowClosing(WindowEvent evt) {
+		if (play) PreClose();
 		Main.lstWindows.removeElement(this);
 		Main.frmMenu.setEnabled(true);
 		Main.frmMenu.setFocusable(true);

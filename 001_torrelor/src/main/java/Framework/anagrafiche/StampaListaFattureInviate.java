@@ -345,6 +345,7 @@ public class StampaListaFattureInviate extends cybFrame implements cybServerEven
 	}
 
 	private void formWindowClosing(WindowEvent evt) {
+		if (play) PreClose();
 		Main.lstWindows.removeElement(this);
 		Main.frmMenu.setEnabled(true);
 		Main.frmMenu.setFocusable(true);

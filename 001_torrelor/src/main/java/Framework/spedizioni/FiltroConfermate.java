@@ -710,6 +710,7 @@ public class FiltroConfermate extends cybFrame implements cybServerEventListener
 	}
 	
 	private void formWindowClosing(java.awt.event.WindowEvent evt) {
+		if (play) EventStop();
 		Main.lstWindows.removeElement(this);
 		Main.frmMenu.setEnabled(true);
 		Main.frmMenu.setFocusable(true);
