@@ -45,11 +45,12 @@ public class cybButtonPrint extends JButton implements cybComponentsFunctions
         this(TextDefaultValue, IDFormDefaultValue, true, false, busyinnew);
     }
     /**
-     * Only the text is applied; the ID stays null until setID is called.
+     * Only the text and the ID are applied.
      */
     public cybButtonPrint(String TextDefaultValue, String IDFormDefaultValue, boolean failingbgcblank, boolean failingnoData, boolean busyinnew) 
     {
         super();
+        this.ID = IDFormDefaultValue;
         this.setText(TextDefaultValue);
         this.setSize(150, 21);
         this.setFont(new java.awt.Font("DejaVu Serif", java.awt.Font.PLAIN , 12));

@@ -197,7 +197,7 @@ public class cybComboBox extends javax.swing.JPanel implements
 			public void actionPerformed(ActionEvent evt) {
 			  Component toFocus = preNextFocusHelper(lblButton);
 			  boolean bool = false;
-			  if ((toFocus instanceof JPanel) && ((((JPanel)toFocus).getComponent(0) instanceof JTextField) && ((((JTextField)(((JPanel)toFocus).getComponent(0))).getName().equals("DATA")) || (((JTextField)(((JPanel)toFocus).getComponent(0))).getName().equals("COMBO")))))
+			  if ((toFocus instanceof JPanel) && ((((JPanel)toFocus).getComponent(0) instanceof JTextField) && (("DATA".equals(((JTextField)(((JPanel)toFocus).getComponent(0))).getName())) || ("COMBO".equals(((JTextField)(((JPanel)toFocus).getComponent(0))).getName())))))
 			  {
 				 ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocusInWindow();
 				 ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocus();
@@ -228,7 +228,7 @@ public class cybComboBox extends javax.swing.JPanel implements
 				 int j = 99;
 				 boolean ferma = false;
 				 // seleziono l'ultima cella modificabile in basso a destra
-				 for (int i = ((cybTable)toFocus).getColumnCount() - 1; i >= 0; i--)
+				 for (int i = ((cybTable)toFocus).getColumnCount() - 1; i >= 0 && ((cybTable)toFocus).getRowCount() > 0; i--)
 				 {
 				     if (((cybTable)toFocus).isCellEditable(((cybTable)toFocus).getRowCount() - 1, i) && !ferma)
 					 {
@@ -240,7 +240,7 @@ public class cybComboBox extends javax.swing.JPanel implements
 				 {
 				    ((cybTable)toFocus).setColumnSelectionInterval(j, j);
 				 }
-				 ((cybTable)toFocus).setRowSelectionInterval(((cybTable)toFocus).getRowCount() - 1, ((cybTable)toFocus).getRowCount() - 1);
+				 if (((cybTable)toFocus).getRowCount() > 0) ((cybTable)toFocus).setRowSelectionInterval(((cybTable)toFocus).getRowCount() - 1, ((cybTable)toFocus).getRowCount() - 1);
 			  }
 			  else
 			  {
@@ -260,7 +260,7 @@ public class cybComboBox extends javax.swing.JPanel implements
 			public void actionPerformed(ActionEvent evt) {
 			  Component toFocus = preNextFocusHelper(lblButton);
 			  boolean bool = false;
-			  if ((toFocus instanceof JPanel) && ((((JPanel)toFocus).getComponent(0) instanceof JTextField) && ((((JTextField)(((JPanel)toFocus).getComponent(0))).getName().equals("DATA")) || (((JTextField)(((JPanel)toFocus).getComponent(0))).getName().equals("COMBO")))))
+			  if ((toFocus instanceof JPanel) && ((((JPanel)toFocus).getComponent(0) instanceof JTextField) && (("DATA".equals(((JTextField)(((JPanel)toFocus).getComponent(0))).getName())) || ("COMBO".equals(((JTextField)(((JPanel)toFocus).getComponent(0))).getName())))))
 			  {
 				 ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocusInWindow();
 				 ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocus();
@@ -415,7 +415,7 @@ public class cybComboBox extends javax.swing.JPanel implements
     public void setInError() {
         setBorder(new RoundedBorder(radius, red));
         // Saves the editor background before turning it red, so setInOK can restore it.
-        defaultBackground = txtEditor.getBackground();
+        if (defaultBackground == null) defaultBackground = txtEditor.getBackground();
         setBackground(light_red);
     }
 
@@ -432,9 +432,10 @@ public class cybComboBox extends javax.swing.JPanel implements
      * Sets the border's radius component.
      */
     public void setRadius(int r) {
-        // Changes only borders created afterwards. bord and errorBorder were built in the
-        // constructor and keep the old radius.
+        // bord and errorBorder are rebuilt with the new radius.
         radius = r;
+        bord = new RoundedBorder(radius);
+        errorBorder = new RoundedBorder(radius, red);
     }
 
     /**

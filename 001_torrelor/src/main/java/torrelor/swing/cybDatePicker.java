@@ -152,7 +152,7 @@ public class cybDatePicker extends JPanel implements Serializable, MouseListener
                     boolean bool = false;
                     // A panel whose first child is a text field named DATA or COMBO gets focus on
                     // that field directly, not on the panel.
-                    if (toFocus instanceof JPanel && ((JPanel) toFocus).getComponent(0) instanceof JTextField && (((JTextField) ((JPanel) toFocus).getComponent(0)).getName().equals("DATA") || ((JTextField) ((JPanel) toFocus).getComponent(0)).getName().equals("COMBO"))) {
+                    if (toFocus instanceof JPanel && ((JPanel) toFocus).getComponent(0) instanceof JTextField && ("DATA".equals(((JTextField) ((JPanel) toFocus).getComponent(0)).getName()) || "COMBO".equals(((JTextField) ((JPanel) toFocus).getComponent(0)).getName()))) {
                         ((JTextField) ((JPanel) toFocus).getComponent(0)).requestFocusInWindow();
                         bool = true;
                     }

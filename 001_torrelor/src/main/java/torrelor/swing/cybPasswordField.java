@@ -207,7 +207,7 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 						boolean ferma = false;
 
 						// pick the last editable column of the last row
-						for (int i = ((cybTable) toFocus).getColumnCount() - 1; i >= 0; i--) {
+						for (int i = ((cybTable) toFocus).getColumnCount() - 1; i >= 0 && ((cybTable) toFocus).getRowCount() > 0; i--) {
 
 							if (((cybTable) toFocus).isCellEditable(((cybTable) toFocus).getRowCount() - 1, i)
 									&& !ferma) {
@@ -321,11 +321,12 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 	} // getID()
 
 	/**
-	 * Only the normal border is rebuilt; errorBorder keeps the radius it was built with, 6.
+	 * Rebuilds the normal border and errorBorder with the new radius.
 	 */
 	public void setRadius(int r) {
 		radius = r;
 		bord = new RoundedBorder(radius);
+		errorBorder = new RoundedBorder(radius, red);
 		roundedBorded(isRoundedBorded);
 	} // setRadius()
 
@@ -346,12 +347,12 @@ public class cybPasswordField extends JPasswordField implements cybComponentsFun
 	} // roundedBorded()
 
 	/**
-	 * Saves the current background for setInOK. A second call before setInOK saves the light red
-	 * instead.
+	 * Saves the current background for setInOK. A second call before setInOK keeps the background
+	 * saved by the first.
 	 */
 	public void setInError() {
 
-		defaultBackground = getBackground();
+		if (defaultBackground == null) defaultBackground = getBackground();
 
 		setBackground(light_red);
 		if (isRoundedBorded) {

@@ -20,6 +20,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerModel;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 import org.w3c.dom.Element;
@@ -124,7 +125,7 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 				}
 				
 				// A table is entered with its first cell selected.
-				if (toFocus instanceof cybTable){
+				if (toFocus instanceof cybTable && ((cybTable) toFocus).getRowCount() > 0){
 					((cybTable) toFocus).setColumnSelectionInterval(0, 0);
 					((cybTable) toFocus).setRowSelectionInterval(0, 0);
 				}
@@ -151,7 +152,7 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 					// Scans from the rightmost column and ferma keeps the first match, so j ends
 					// as the rightmost column editable in the last row. If none is editable, the
 					// column selection is left as it was.
-					for (int i = ((cybTable) toFocus).getColumnCount() - 1; i >= 0; i--) {
+					for (int i = ((cybTable) toFocus).getColumnCount() - 1; i >= 0 && ((cybTable) toFocus).getRowCount() > 0; i--) {
 						if (((cybTable) toFocus).isCellEditable(
 								((cybTable) toFocus).getRowCount() - 1, i)
 								&& ferma == false) {
@@ -164,7 +165,7 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 					}
 
 					// attivo ultima riga
-					((cybTable) toFocus).setRowSelectionInterval(
+					if (((cybTable) toFocus).getRowCount() > 0) ((cybTable) toFocus).setRowSelectionInterval(
 							((cybTable) toFocus).getRowCount() - 1,
 							((cybTable) toFocus).getRowCount() - 1);
 
@@ -344,9 +345,9 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 
 	public void setRadius(int r) {
 		radius = r;
-		// Only the normal border follows the radius; errorBorder keeps the radius it was built
-		// with, 6.
+		// Both the normal border and errorBorder follow the radius.
 		bord = new RoundedBorder(radius);
+		errorBorder = new RoundedBorder(radius, red);
 		roundedBorded(isRoundedBorded);
 	}
 
@@ -358,15 +359,14 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 		if (b) {
 			setBorder(bord);
 		} else {
-			setBorder(super.getBorder());
+			setBorder(UIManager.getBorder("Spinner.border"));
 		}
 		isRoundedBorded = b;
 	}
 
 	public void setInError() {
-		// A second call before setInOK saves light red itself, so setInOK would then restore light
-		// red.
-		defaultBackground = getBackground();
+		// A second call before setInOK keeps the background saved by the first.
+		if (defaultBackground == null) defaultBackground = getBackground();
 		setBackground(light_red);
 		if (isRoundedBorded) {
 			setBorder(errorBorder);

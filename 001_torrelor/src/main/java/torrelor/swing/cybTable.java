@@ -608,6 +608,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
 
     public void setRadius(int r) {
         radius = r;
+        bord = new RoundedBorder(radius);
     }
 
     public int getRadius() {
@@ -618,7 +619,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
         if (b) {
             this.setBorder(bord);
         } else {
-            this.setBorder(super.getBorder());
+            this.setBorder(null);
         }
         isRoundedBorded = b;
     }
@@ -1760,13 +1761,13 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                         boolean bool=false;
                                         if(toFocus instanceof JPanel){
                                             if(((JPanel)toFocus).getComponent(0) instanceof JTextField){
-                                                if(((JTextField)((JPanel)toFocus).getComponent(0)).getName().equals("DATA") || ((JTextField)((JPanel)toFocus).getComponent(0)).getName().equals("COMBO")){
+                                                if("DATA".equals(((JTextField)((JPanel)toFocus).getComponent(0)).getName()) || "COMBO".equals(((JTextField)((JPanel)toFocus).getComponent(0)).getName())){
                                                     ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocusInWindow();
                                                     bool=true;
                                                 }
                                             }
                                         }
-                                        if(toFocus instanceof cybTable){
+                                        if(toFocus instanceof cybTable && ((cybTable)toFocus).getRowCount()>0){
                                             ((cybTable)toFocus).setColumnSelectionInterval(0, 0);
                                             ((cybTable)toFocus).setRowSelectionInterval(0, 0);
                                         }
@@ -1776,6 +1777,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                         return;
                                     }
                                 }
+                                if (((cybTable) e.getComponent()).getRowCount() == 0) return;
                                 ((cybTable) e.getComponent()).setRowSelectionInterval(0, 0);
 
                                 // Reached when no column is selected. The table starts at row 0
@@ -1837,7 +1839,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                         Component toFocus = transferFocusBackwardTAB();
                                         if(toFocus instanceof JPanel){
                                             if(((JPanel)toFocus).getComponent(0) instanceof JTextField){
-                                                if(((JTextField)((JPanel)toFocus).getComponent(0)).getName().equals("DATA") || ((JTextField)((JPanel)toFocus).getComponent(0)).getName().equals("COMBO")){
+                                                if("DATA".equals(((JTextField)((JPanel)toFocus).getComponent(0)).getName()) || "COMBO".equals(((JTextField)((JPanel)toFocus).getComponent(0)).getName())){
                                                     ((JTextField)((JPanel)toFocus).getComponent(0)).requestFocusInWindow();
                                                     bool=true;
                                                 }

@@ -22,6 +22,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -179,7 +180,7 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 			    
 			    // A panel whose first child is a JTextField named DATA or COMBO gets focus on that
 			    // inner field instead of on the panel.
-			    if(((toFocus instanceof JPanel) && (((JPanel)toFocus).getComponent(0) instanceof JTextField) && (((((JTextField)((JPanel)toFocus).getComponent(0))).getName().equals("DATA")) || ((((JTextField)((JPanel)toFocus).getComponent(0))).getName().equals("COMBO")))))
+			    if(((toFocus instanceof JPanel) && (((JPanel)toFocus).getComponent(0) instanceof JTextField) && (("DATA".equals(((JTextField)((JPanel)toFocus).getComponent(0)).getName())) || ("COMBO".equals(((JTextField)((JPanel)toFocus).getComponent(0)).getName())))))
 			    	{
 			    		((JTextField)((JPanel)toFocus).getComponent(0)).requestFocusInWindow();
 			    		bool = true;
@@ -341,12 +342,13 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 	}
 	
     /**
-     * Only the normal border is rebuilt; errorBorder keeps the radius it was created with (6).
+     * Rebuilds the normal border and errorBorder with the new radius.
      */
     public void setRadius(int radius)
     { 
     	this.radius = radius;
     	bord = new RoundedBorder(this.radius);
+    	errorBorder = new RoundedBorder(this.radius, red);
     	
     	roundedBorded(isRoundedBorded);
     }
@@ -359,18 +361,18 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
     public void roundedBorded(boolean rB)
     {
     	if(rB) setBorder(bord);
-    	else setBorder(super.getBorder());
+    	else setBorder(UIManager.getBorder("TextField.border"));
     	
     	isRoundedBorded = rB;
     }
 
     /**
-     * Saves the current background so setInOK can restore it. A second call in a row saves light
-     * red instead.
+     * Saves the current background so setInOK can restore it. A second call in a row keeps the
+     * background saved by the first.
      */
     public void setInError()
     {
-    	defaultBackground = getBackground();
+    	if (defaultBackground == null) defaultBackground = getBackground();
     	setBackground(light_red);
     	
     	if(isRoundedBorded)	setBorder(errorBorder);

@@ -149,7 +149,7 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 					
 					// A label named BUT_DATA is never the target; focus passes one step further
 					// back.
-					if (nextComp instanceof JLabel && nextComp.getName().equals("BUT_DATA"))
+					if (nextComp instanceof JLabel && "BUT_DATA".equals(nextComp.getName()))
 					{
 						nextComp.transferFocusBackward();
 						return;
@@ -164,7 +164,7 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 						// row is selected.
 						int c=99;
 						boolean b=false;
-						for(int i=((cybTable)nextComp).getColumnCount()-1;i>=0;i--)
+						for(int i=((cybTable)nextComp).getColumnCount()-1;i>=0 && ((cybTable)nextComp).getRowCount()>0;i--)
 						{
 							if (((cybTable)nextComp).isCellEditable(((cybTable)nextComp).getRowCount()-1,i))
 								if (!b)
@@ -175,7 +175,7 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 									
 						}
 						if (b)((cybTable)nextComp).setColumnSelectionInterval(c,c);
-						((cybTable)nextComp).setRowSelectionInterval(((cybTable)nextComp).getRowCount()-1,((cybTable)nextComp).getRowCount()-1);
+						if (((cybTable)nextComp).getRowCount()>0) ((cybTable)nextComp).setRowSelectionInterval(((cybTable)nextComp).getRowCount()-1,((cybTable)nextComp).getRowCount()-1);
 						return;
 					}
 					
@@ -209,13 +209,13 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 					// For a panel wrapping a DATA or COMBO text field, focus goes straight to the
 					// inner field.
 					if (nextComp instanceof javax.swing.JPanel && ((JPanel)nextComp).getComponent(0) instanceof javax.swing.JTextField && 
-							(((javax.swing.JTextField)((JPanel)nextComp).getComponent(0)).getName().equals("DATA") || ((javax.swing.JTextField)((JPanel)nextComp).getComponent(0)).getName().equals("COMBO")))
+							("DATA".equals(((javax.swing.JTextField)((JPanel)nextComp).getComponent(0)).getName()) || "COMBO".equals(((javax.swing.JTextField)((JPanel)nextComp).getComponent(0)).getName())))
 						{
 						((JTextField)((JPanel)nextComp).getComponent(0)).requestFocusInWindow();bool=true;
 						}
 
 					// A table reached forward starts at its top-left cell.
-					if (nextComp instanceof cybTable)
+					if (nextComp instanceof cybTable && ((cybTable)nextComp).getRowCount()>0)
 					{
 						((cybTable)nextComp).setColumnSelectionInterval(0, 0);
 						((cybTable)nextComp).setRowSelectionInterval(0, 0);
@@ -293,12 +293,13 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 	}
 
 	/**
-	 * Only the normal border is rebuilt; errorBorder keeps the radius of 6 it was created with.
+	 * Rebuilds the normal border and errorBorder with the new radius.
 	 */
 	public void setRadius(int r)
 	{
 		radius = r;
 		bord = new RoundedBorder(radius);
+		errorBorder = new RoundedBorder(radius,red);
 		roundedBorded(isRoundedBorded);
 	}
 
@@ -329,7 +330,7 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 	
 	public void setInError()
 	{
-		defaultBackground=getBackground();
+		if (defaultBackground == null) defaultBackground=getBackground();
 		setBackground(light_red);
 		if (isRoundedBorded)if (setBorder) setBorder(errorBorder);else setBorder(null);
 	}
