@@ -19,6 +19,7 @@ import testsupport.App;
 import testsupport.Stampe;
 import torrelor.swing.cybComboBox;
 import torrelor.swing.cybTextField;
+import torrelor.threads.cybThreadedServerCall;
 
 /**
  * The prints of the Spedizioni screen on the first stored shipment, 202400000001: confirmed, of
@@ -36,6 +37,9 @@ class SpedizioniStampeTest {
 		for (int i = 0; i < 100 && codice.getText().isEmpty(); i++) {
 			Thread.sleep(100);
 		}
+		// the look-up lists arrive through the queue, which then loads the last shipment again
+		App.attendi(() -> schermo.srv.numCall == -100 && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof cybThreadedServerCall && t.isAlive()));
 		Stampe.premi(schermo, "but_begin");
 		for (int i = 0; i < 100 && !(codice.getText().equals("202400000001") && contratto.getSelectedItemID().equals("TEST")
 				&& schermo.ToolBar.getButton("but_printEti").isEnabled()); i++) {
