@@ -30,7 +30,7 @@ public class Main {
             isMac = true;
             try {
                 System.setProperty("user.dir", args[0]);
-                userdir = args[0].toString();
+                userdir = args[0];
             } catch (Exception e) {
                 
             }
@@ -110,7 +110,7 @@ public class Main {
         upLog.info("MANIFEST.MF file to download ".concat(update).concat(" from ").concat(sysconf.getServer_BaseUrl()).concat("/updates/"));
         frmMain = new cybUpdater(new StringBuilder().append(sysconf.getServer_BaseUrl()).append("/updates/".concat(update)).toString(), new StringBuilder().append(AppPath()).append(update).toString(), AppPath());
         java.awt.Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-        frmMain.setLocation((int) (dim.width - frmMain.getSize().width) / 2, (int) (dim.height - frmMain.getSize().height) / 2);
+        frmMain.setLocation((dim.width - frmMain.getSize().width) / 2, (dim.height - frmMain.getSize().height) / 2);
         frmMain.setIconImage(new ImageIcon(new StringBuilder().append(AppPath()).append("logo.png").toString()).getImage());
         try {
             javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");

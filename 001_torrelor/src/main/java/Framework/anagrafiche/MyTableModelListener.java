@@ -232,7 +232,7 @@ public class MyTableModelListener implements TableModelListener
 							// the rate is 0.
 							combo_iva.setSelectedItemID(iva); 
 							cybMultiString tmpintest;
-							if((tmpintest=((cybMultiString)combo_iva.getSelectedItem()))!=null)
+							if((tmpintest=combo_iva.getSelectedItem())!=null)
 								perce=Float.valueOf(cybStr.evalNum(tmpintest.Descr));
 							else
 								perce=0;
@@ -266,7 +266,7 @@ public class MyTableModelListener implements TableModelListener
 				{
 					combo_iva.setSelectedItemID(codIvaCar_t.getText());
 					cybMultiString tmpintest;
-					if((tmpintest=((cybMultiString)combo_iva.getSelectedItem()))!=null)
+					if((tmpintest=combo_iva.getSelectedItem())!=null)
 						perce=Float.valueOf(cybStr.evalNum(tmpintest.Descr));
 					else
 						perce=0;
@@ -298,7 +298,7 @@ public class MyTableModelListener implements TableModelListener
 				{
 					combo_iva.setSelectedItemID(model2.getValueAt(posImponibileMax,0).toString());
 					cybMultiString tmpintest;
-					if((tmpintest=((cybMultiString)combo_iva.getSelectedItem()))!=null)
+					if((tmpintest=combo_iva.getSelectedItem())!=null)
 						perce=Float.valueOf(cybStr.evalNum(tmpintest.Descr));
 					else
 						perce=0;

@@ -5127,7 +5127,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
         prezzi_table.removeRows();
         prezzi_table.ImpostaNrRighe(NroRighe,arraycolonne);
         Dimension a = prezzi_table.getPreferredSize();
-        a.setSize((int) prezzi_table.getPreferredSize().getWidth(), (int) (((NroRighe)*(16))));
+        a.setSize((int) prezzi_table.getPreferredSize().getWidth(), 16 * NroRighe);
         prezzi_table.setPreferredSize(a);
         prezzi_table.setSize(a);
         int posRiga=0;

@@ -1924,7 +1924,7 @@ public class cybComboBox extends javax.swing.JPanel implements
      */
     public boolean isItemPresentDescr(String descr) {
         for (cybMultiString item : ObjList) {
-            if (((cybMultiString) item).Descr.equals(descr)) {
+            if (item.Descr.equals(descr)) {
                 return true;
             }
         }
@@ -1938,7 +1938,7 @@ public class cybComboBox extends javax.swing.JPanel implements
      */
     public boolean isItemPresentID(String id) {
         for (cybMultiString item : ObjList) {
-            if (((cybMultiString) item).ID.equals(id)) {
+            if (item.ID.equals(id)) {
                 return true;
             }
         }
@@ -1952,7 +1952,7 @@ public class cybComboBox extends javax.swing.JPanel implements
      */
     public boolean isItemPresentDescrizione(String descr) {
         for (cybMultiString item : ObjList) {
-            if (((cybMultiString) item).Descrizione.equals(descr)) {
+            if (item.Descrizione.equals(descr)) {
                 return true;
             }
         }

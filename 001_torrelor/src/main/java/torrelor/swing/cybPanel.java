@@ -314,8 +314,8 @@ public class cybPanel extends JPanel {
 		for (String s : components) {
 			Component c = getCybComponent(s);
 			if (c.isShowing()) {
-				xy[index][0] = (int)c.getLocationOnScreen().x;
-				xy[index][1] = (int)c.getLocationOnScreen().y;
+				xy[index][0] = c.getLocationOnScreen().x;
+				xy[index][1] = c.getLocationOnScreen().y;
 				index++;
 			}
 		}
@@ -344,7 +344,7 @@ public class cybPanel extends JPanel {
 			if (c.isShowing()) {
 				// When two fields share the chosen position, the first one in id order is
 				// returned.
-				if ((int)c.getLocationOnScreen().x == x && (int)c.getLocationOnScreen().y == y) { 
+				if (c.getLocationOnScreen().x == x && c.getLocationOnScreen().y == y) { 
 					System.out.println("name comp "+c.getName());
 					return c;
 				}
@@ -396,7 +396,7 @@ public class cybPanel extends JPanel {
 							if( 	inner instanceof cybTable || 
 									inner instanceof cybTextPane || 
 									inner instanceof cybMultiField ){
-								c = (Component)inner;
+								c = inner;
 							}
 						}
 					}
@@ -424,7 +424,7 @@ public class cybPanel extends JPanel {
 					if(c.getName().equals("componentsManager")){
 						for(Component x : ((JToolBar)c).getComponents()){
 							if(x instanceof cybButton){
-								c = (Component)x;
+								c = x;
 								if(c instanceof cybButton){
 									switch(stato){
 										case 0: c.setEnabled(((cybButton) c).getEnabledInNavigating()); break;
@@ -599,7 +599,7 @@ public class cybPanel extends JPanel {
 						for (Component inner : ((JViewport)view).getComponents()) {
 							if( 	inner instanceof cybTable || 
 								 	inner instanceof cybTextPane ){
-								c = (Component)inner;
+								c = inner;
 							}
 						}
 					}
@@ -669,7 +669,7 @@ public class cybPanel extends JPanel {
 						for (Component inner : ((JViewport)view).getComponents()) {
 							if( 	inner instanceof cybTable || 
 								 	inner instanceof cybTextPane ){
-								c = (Component)inner;
+								c = inner;
 							}
 						}
 					}
@@ -720,7 +720,7 @@ public class cybPanel extends JPanel {
 						for (Component inner : ((JViewport)view).getComponents()) {
 							if( 	inner instanceof cybTable || 
 								 	inner instanceof cybTextPane ){
-								c = (Component)inner;
+								c = inner;
 							}
 						}
 					}
@@ -1684,7 +1684,7 @@ public class cybPanel extends JPanel {
 						for (Component inner : ((JViewport)view).getComponents()) {
 							if( 	inner instanceof cybTable || 
 								 	inner instanceof cybTextPane ){
-								c = (Component)inner;
+								c = inner;
 							}
 						}
 					}

@@ -285,15 +285,15 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
       
       for (; root != null && (!root.isShowing() || !root.isFocusable() || !root.isEnabled()); root = comp.getFocusCycleRootAncestor()) 
       {
-        comp = (Component)root;
+        comp = root;
       }
       if (root != null) {
 
        
         FocusTraversalPolicy policy = root.getFocusTraversalPolicy();
-        Component nextFocus = policy.getComponentAfter((Container)root, comp);
+        Component nextFocus = policy.getComponentAfter(root, comp);
         if (nextFocus == null) {
-          nextFocus = policy.getDefaultComponent((Container)root);
+          nextFocus = policy.getDefaultComponent(root);
         }
         return nextFocus;
       
@@ -313,14 +313,14 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
       
       for (; root != null && (!root.isShowing() || 
         !root.isFocusable() || !root.isEnabled()); root = comp.getFocusCycleRootAncestor()) {
-        comp = (Component)root;
+        comp = root;
       }
       if (root != null) {
         FocusTraversalPolicy policy = root.getFocusTraversalPolicy();
         Component previousFocus = policy.getComponentBefore(
-          (Container)root, comp);
+          root, comp);
         if (previousFocus == null) {
-          previousFocus = policy.getDefaultComponent((Container)root);
+          previousFocus = policy.getDefaultComponent(root);
         }
         
         return previousFocus;
