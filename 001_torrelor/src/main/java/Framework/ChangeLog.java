@@ -57,9 +57,8 @@ public class ChangeLog extends JFrame {
 	 * carica i pannelli e li posiziona nel pannello che funge da scrollpane
 	 */
 	private void CaricaVersioni(){
-		Document XMLts = null;
 		// Verifica se i dati sono corretti
-		XMLts = Main.ServerCall(percorso, "RPC_azione=loadVer");
+		Document XMLts = Main.ServerCall(percorso, "RPC_azione=loadVer");
 		// Only an empty <error> text lets loading go on; otherwise the frame stays without release
 		// panels and the viewed version is not reported.
 		if (!XMLts.getElementsByTagName("error").item(0).getTextContent().equals("")) {

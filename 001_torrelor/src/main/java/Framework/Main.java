@@ -495,8 +495,7 @@ public class Main {
         try {
             String[] db = Main.sysconf.getDatabases();
             String StrUrl = Main.sysconf.getServer_BaseUrl() + "lib/RPC_inizio.php";
-            String p = "";
-            p = param;
+            String p = param;
             p = p.replace("%26", "[!$£*]");
             p = p.replace("%2F", "/");
             p = p.replace("%", "%25");
@@ -1734,9 +1733,7 @@ public class Main {
      */
     public static String AppPath() {
         File conf = new File("");
-        String fullpath = conf.getAbsolutePath();
-        String path = fullpath;
-        path = path.replace("\\", "/");
+        String path = conf.getAbsolutePath().replace("\\", "/");
         return path + "/";
     }
     public static String NomePDF(String nomefile) {

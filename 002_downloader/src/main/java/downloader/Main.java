@@ -68,8 +68,7 @@ public class Main {
             sysconf = new Config();
             upLog.info("Configurazione invalida, provo a caricare quella vecchia");
             try {
-                Config frmConfig = new Config();
-                frmConfig = (Config) cybXMLSerializer.read(configfile);
+                Config frmConfig = (Config) cybXMLSerializer.read(configfile);
                 upLog.info("Vecchia configurazione caricata");
                 sysconf.LoadFromOld(frmConfig);
                 cybXMLSerializer.write(sysconf, configfile);
@@ -139,9 +138,7 @@ public class Main {
     
     public static String AppPath() {
         File conf = new File("");
-        String fullpath = conf.getAbsolutePath();
-        String path = fullpath;
-        path = path.replace("\\", "/");
+        String path = conf.getAbsolutePath().replace("\\", "/");
         return new StringBuilder().append(path).append("/").toString();
     }
 }

@@ -623,8 +623,7 @@ public class ExportFattureCsv extends cybFrame implements cybServerEventListener
 			// they are disabled by "Tutti".
 			if (this.date_da.IsInError()) { this.date_da.setEnabled(true);  this.date_da.setError();  }
 			if (this.date_a.IsInError()) { this.date_a.setEnabled(true);  this.date_a.setError();  }
-			String msg="" ;
-			msg = "Errori riscontrati:\n" ;
+			String msg = "Errori riscontrati:\n";
 			for (String testo:testi) {
 				msg =msg+ testo + "\n";
 			}

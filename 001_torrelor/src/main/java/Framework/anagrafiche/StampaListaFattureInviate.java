@@ -649,8 +649,7 @@ public class StampaListaFattureInviate extends cybFrame implements cybServerEven
 			// they are disabled by "Tutti".
 			if (this.date_da.IsInError()) { this.date_da.setEnabled(true);  this.date_da.setError();  }
 			if (this.date_a.IsInError()) { this.date_a.setEnabled(true);  this.date_a.setError();  }
-			String msg="" ;
-			msg = "Errori riscontrati:\n" ;
+			String msg = "Errori riscontrati:\n";
 			for (String testo:testi) {
 				msg =msg+ testo + "\n";
 			}

@@ -5497,8 +5497,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		}
 		else
 		{
-			Document track;
-			track = Main.ServerCall("spedizioni/spedizioni", "RPC_azione=track&codspedizione=".concat(text_codsped.getText().trim()).concat("&idSped=").concat(combo_spedizioniere.getSelectedItemID()));
+			Document track = Main.ServerCall("spedizioni/spedizioni", "RPC_azione=track&codspedizione=".concat(text_codsped.getText().trim()).concat("&idSped=").concat(combo_spedizioniere.getSelectedItemID()));
 			// An empty exception_error means success. The response must contain that element;
 			// otherwise item(0) is null.
 			if(track.getElementsByTagName("exception_error").item(0).getTextContent().isEmpty())

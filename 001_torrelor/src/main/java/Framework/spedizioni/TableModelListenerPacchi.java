@@ -54,10 +54,10 @@ public class TableModelListenerPacchi implements TableModelListener {
 					// Column 5 is excluded above because writing it here fires this listener
 					// again. Unparseable cells count as 0; for example 10, 20, 30 with pv 100 give
 					// 60.
-					float p = Float.parseFloat("0");
-					float l = Float.parseFloat("0");
-					float w = Float.parseFloat("0");
-					float h = Float.parseFloat("0");
+					float p = 0;
+					float l = 0;
+					float w = 0;
+					float h = 0;
 					//PESO
 					try {
 						p = Float.parseFloat(cybStr.evalNum(table.getValueAt(table.getSelectedRow(), 1).toString()));

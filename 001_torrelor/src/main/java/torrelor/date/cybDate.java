@@ -38,8 +38,7 @@ public class cybDate
         }
         // The result uses the default time zone at midnight, and an out-of-range day rolls into
         // the next month.
-        Calendar data = new GregorianCalendar(anno,mese-1,giorno);
-        return data;
+        return new GregorianCalendar(anno,mese-1,giorno);
     }
     public static Calendar SQLtoCAL(String datastr) throws IllegalArgumentException{        
         int giorno;
@@ -52,8 +51,7 @@ public class cybDate
         giorno=Integer.parseInt(datastr.substring(8, 10));
         mese=Integer.parseInt(datastr.substring(5, 7));
         anno=Integer.parseInt(datastr.substring(0, 4));
-        Calendar data = new GregorianCalendar(anno,mese-1,giorno);
-        return data;
+        return new GregorianCalendar(anno,mese-1,giorno);
     }
     // Converto Calendingo a Stringa
     public static String CALtoITA(Calendar data){

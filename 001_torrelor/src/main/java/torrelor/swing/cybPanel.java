@@ -281,9 +281,8 @@ public class cybPanel extends JPanel {
 		String comparray = "";
 		for (cybComponentsFunctions comp : getComponentsList()) {
 			if (comp.getID() != null && !comp.getID().isEmpty()) {
-				boolean enabled = true;
+				boolean enabled = comp.isVeryEnable();
 			    
-			    enabled = comp.isVeryEnable();
 			    if (enabled) {
 			        if (!comparray.isEmpty()) { comparray += ","; }
 			        comparray = comparray.concat(comp.getID());
