@@ -900,24 +900,24 @@ public class AnagDestinatari extends cybFrame implements cybServerEventListener 
      * Navigation sends idstart plus a delta. The server works out which record that means.
      */
     private void but_beginActionPerformed() {
-        getDestinatario(this.idstart, -999);
+        getDestinatario(this.idstart, DELTA_PRIMO);
     }
 
 
     private void but_prevActionPerformed() {
-        getDestinatario(this.idstart, -1);
+        getDestinatario(this.idstart, DELTA_PRECEDENTE);
 
     }
 
 
     private void but_nextActionPerformed() {
-        getDestinatario(this.idstart, +1);
+        getDestinatario(this.idstart, DELTA_SUCCESSIVO);
 
     }
 
 
     private void but_endActionPerformed() {
-        getDestinatario(this.idstart, +999);
+        getDestinatario(this.idstart, DELTA_ULTIMO);
 
     }
 

@@ -1407,7 +1407,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_pi.setErrors(false);
 		text_pi.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_pi.setToolTipText("Partita Iva");
-		text_pi.setBorder(new RoundedBorder(6));
+		text_pi.setBorder(new RoundedBorder(RADIUS));
 		text_pi.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyTyped(KeyEvent evt) {
@@ -1477,7 +1477,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_tel.setErrors(false);
 		text_tel.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_tel.setToolTipText("Recapito telefonico (Obbligatorio)");
-		text_tel.setBorder(new RoundedBorder(6));
+		text_tel.setBorder(new RoundedBorder(RADIUS));
 
 		Fax.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		Fax.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -1488,7 +1488,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_fax.setErrors(false);
 		text_fax.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_fax.setToolTipText("FAX");
-		text_fax.setBorder(new RoundedBorder(6));
+		text_fax.setBorder(new RoundedBorder(RADIUS));
 		text_fax.setMaximumSize(new Dimension(344, 20));
 		text_fax.setMinimumSize(new Dimension(344, 20));
 		text_fax.setPreferredSize(new Dimension(344, 20));
@@ -1499,7 +1499,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		lab_mail.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 
 		text_mail.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
-		text_mail.setBorder(new RoundedBorder(6));
+		text_mail.setBorder(new RoundedBorder(RADIUS));
 
 		lab_cf1.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		lab_cf1.setText("Nome Referente");
@@ -1509,7 +1509,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_referente.setErrors(false);
 		text_referente.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_referente.setToolTipText("Codice Fiscale");
-		text_referente.setBorder(new RoundedBorder(6));
+		text_referente.setBorder(new RoundedBorder(RADIUS));
 
 		GroupLayout gl_frame_cont = new GroupLayout(frame_cont);
 		// text_tel and text_referente share a non-resizable parallel group, so text_referente,
@@ -1662,7 +1662,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_cap.setErrors(false);
 		text_cap.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_cap.setToolTipText("Inserire il CAP");
-		text_cap.setBorder(new RoundedBorder(6));
+		text_cap.setBorder(new RoundedBorder(RADIUS));
 		text_cap.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent evt) {
@@ -1670,7 +1670,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 			}
 		});
 
-		panel_indirizzo.setBorder(new RoundedBorder(6));
+		panel_indirizzo.setBorder(new RoundedBorder(RADIUS));
 		text_indirizzo.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_indirizzo.setOpaque(false);
 		text_indirizzo.addKeyListener(new KeyAdapter() {
@@ -1691,7 +1691,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		Nazione.setText("Nazione");
 		Nazione.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 
-		combo_nazione.setBorder(new RoundedBorder(6));
+		combo_nazione.setBorder(new RoundedBorder(RADIUS));
 		combo_nazione.setSearchAsYouType(true);
 		combo_nazione.setViewID(true);
 		combo_nazione.addKeyListener(new KeyAdapter() {
@@ -1707,7 +1707,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 			}
 		});
 
-		combo_citta.setBorder(new RoundedBorder(6));
+		combo_citta.setBorder(new RoundedBorder(RADIUS));
 		combo_citta.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		combo_citta.setSearchAsYouType(true);
 		combo_citta.addItemListener(new ItemListener() {
@@ -1723,7 +1723,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 			}
 		});
 
-		combo_regione.setBorder(new RoundedBorder(6));
+		combo_regione.setBorder(new RoundedBorder(RADIUS));
 		combo_regione.setSearchAsYouType(true);
 		combo_regione.addKeyListener(new KeyAdapter() {
 			@Override
@@ -1737,7 +1737,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 				combo_regioneItemStateChanged(evt);
 			}
 		});
-		combo_provincia.setBorder(new RoundedBorder(6));
+		combo_provincia.setBorder(new RoundedBorder(RADIUS));
 		combo_provincia.setSearchAsYouType(true);
 		combo_provincia.setViewID(true);
 		combo_provincia.addKeyListener(new KeyAdapter() {
@@ -1948,13 +1948,13 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_coddest.setErrors(false);
 		text_coddest.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_coddest.setToolTipText("");
-		text_coddest.setBorder(new RoundedBorder(6));
+		text_coddest.setBorder(new RoundedBorder(RADIUS));
 
 		text_destinatario.setEditable(false);
 		text_destinatario.setErrors(false);
 		text_destinatario.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_destinatario.setToolTipText("");
-		text_destinatario.setBorder(new RoundedBorder(6));
+		text_destinatario.setBorder(new RoundedBorder(RADIUS));
 		text_destinatario.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyTyped(KeyEvent evt) {
@@ -2287,7 +2287,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		label_15.setText("Peso totale");
 		label_15.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 
-		combo_tipoIncasso.setBorder(new RoundedBorder(6));
+		combo_tipoIncasso.setBorder(new RoundedBorder(RADIUS));
 		combo_tipoIncasso.setSearchAsYouType(true);
 		combo_tipoIncasso.setSelectID(true);
 		combo_tipoIncasso.setViewID(true);
@@ -2319,7 +2319,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		label_11.setText("Contenuto Spedizione");
 		label_11.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 
-		combo_contenuto.setBorder(new RoundedBorder(6));
+		combo_contenuto.setBorder(new RoundedBorder(RADIUS));
 		combo_contenuto.setSearchAsYouType(true);
 		combo_contenuto.setSelectDescr(false);
 		combo_contenuto.setSelectID(true);
@@ -2338,7 +2338,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		label_13.setText("Aspetto Colli");
 		label_13.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 
-		combo_aspettocolli.setBorder(new RoundedBorder(6));
+		combo_aspettocolli.setBorder(new RoundedBorder(RADIUS));
 		combo_aspettocolli.setSearchAsYouType(true);
 		combo_aspettocolli.setSelectDescr(false);
 		combo_aspettocolli.setSelectID(true);
@@ -2357,7 +2357,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		label_12.setText("Prodotto");
 		label_12.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 
-		combo_prodotto.setBorder(new RoundedBorder(6));
+		combo_prodotto.setBorder(new RoundedBorder(RADIUS));
 		combo_prodotto.setSearchAsYouType(true);
 		combo_prodotto.setSelectDescr(false);
 		combo_prodotto.setSelectID(true);
@@ -3986,7 +3986,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_codsped = new cybTextField();
 		text_codsped.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_codsped.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
-		text_codsped.setBorder(new RoundedBorder(6));
+		text_codsped.setBorder(new RoundedBorder(RADIUS));
 
 		label_cliente1 = new JLabel();
 		label_cliente1.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
@@ -4006,7 +4006,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		text_AWB = new cybTextField();
 		text_AWB.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_AWB.setHorizontalAlignment(javax.swing.JTextField.LEFT);
-		text_AWB.setBorder(new RoundedBorder(6));
+		text_AWB.setBorder(new RoundedBorder(RADIUS));
 
 		label_23 = new JLabel();
 		label_23.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
@@ -4015,7 +4015,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 
 		combo_spedizioniere = new cybComboBox();
 		combo_spedizioniere.setID("2");
-		combo_spedizioniere.setBorder(new RoundedBorder(6));
+		combo_spedizioniere.setBorder(new RoundedBorder(RADIUS));
 		combo_spedizioniere.setSearchAsYouType(true);
 		combo_spedizioniere.addItemListener(new ItemListener() {
 			@Override
@@ -4078,7 +4078,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 			}
 		});
 
-		combo_contratto.setBorder(new RoundedBorder(6));
+		combo_contratto.setBorder(new RoundedBorder(RADIUS));
 		combo_contratto.setSearchAsYouType(true);
 		combo_contratto.setSelectID(true);
 		combo_contratto.setViewID(true);
@@ -4095,12 +4095,12 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 		track_text.setErrors(false);
 		track_text.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		track_text.setHorizontalAlignment(javax.swing.JTextField.LEFT);
-		track_text.setBorder(new RoundedBorder(6));
+		track_text.setBorder(new RoundedBorder(RADIUS));
 
 		text_codcli = new cybTextField();
 		text_codcli.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
 		text_codcli.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
-		text_codcli.setBorder(new RoundedBorder(6));
+		text_codcli.setBorder(new RoundedBorder(RADIUS));
 		text_codcli.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyTyped(KeyEvent evt) {
@@ -4988,7 +4988,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
                 cybMessage.MSGSAVEUSED(this, "Codice");
                 // "USED" is reported against the customer code field, which gets the error border
                 // and background.
-                text_codcli.setBorder(new RoundedBorder(6, Main.errorBorder));
+                text_codcli.setBorder(new RoundedBorder(RADIUS, Main.errorBorder));
                 text_codcli.setBackground(Main.errorBg);
             }
         } else {
@@ -5063,7 +5063,7 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
                 GetSpedizione(999);
             } else if (XMLSave.getElementsByTagName("stato").item(0).getTextContent().trim().equals("USED")) {
                 cybMessage.MSGSAVEUSED(this, "Codice");
-                text_codcli.setBorder(new RoundedBorder(6, Main.errorBorder));
+                text_codcli.setBorder(new RoundedBorder(RADIUS, Main.errorBorder));
                 text_codcli.setBackground(Main.errorBg);
             }
         }
@@ -5417,25 +5417,25 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 
     private void but_beginActionPerformed() {
         Main.Cursor(true);
-        GetSpedizione(-999);
+        GetSpedizione(DELTA_PRIMO);
         Main.Cursor(false);
     }
 
     private void but_prevActionPerformed() {
         Main.Cursor(true);
-        GetSpedizione(-1);
+        GetSpedizione(DELTA_PRECEDENTE);
         Main.Cursor(false);
     }
 
     private void but_nextActionPerformed() {
         Main.Cursor(true);
-        GetSpedizione(1);
+        GetSpedizione(DELTA_SUCCESSIVO);
         Main.Cursor(false);
     }
 
     private void but_endActionPerformed() {
         Main.Cursor(true);
-        GetSpedizione(999);
+        GetSpedizione(DELTA_ULTIMO);
         Main.Cursor(false);
     }
 

@@ -543,20 +543,20 @@ public class TabArticoli extends cybFrame {
 
 	private void but_beginActionPerformed() {
 		// Delta -999 moves to the first record.
-		getArticolo(idstart, -999);
+		getArticolo(idstart, DELTA_PRIMO);
 	}//
 
 	private void but_prevActionPerformed() {
-		getArticolo(idstart, -1);
+		getArticolo(idstart, DELTA_PRECEDENTE);
 	}//
 
 	private void but_nextActionPerformed() {
-		getArticolo(idstart, 1);
+		getArticolo(idstart, DELTA_SUCCESSIVO);
 	}//
 
 	private void but_endActionPerformed() {
 		// Delta 999 moves to the last record.
-		getArticolo(idstart, 999);
+		getArticolo(idstart, DELTA_ULTIMO);
 	}//
 
 	private void but_deleteActionPerformed() {

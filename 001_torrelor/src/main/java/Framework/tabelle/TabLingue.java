@@ -411,19 +411,19 @@ public class TabLingue extends cybFrame {
     }
 
 	private void but_beginActionPerformed() {
-		getLingue(idstart,-999);
+		getLingue(idstart,DELTA_PRIMO);
 	}
 	
 	private void but_prevActionPerformed() {		
-		getLingue(idstart,-1);
+		getLingue(idstart,DELTA_PRECEDENTE);
 	}
 	
 	private void but_nextActionPerformed() {
-		getLingue(idstart,1);
+		getLingue(idstart,DELTA_SUCCESSIVO);
 	}
 	
 	private void but_endActionPerformed() {
-		getLingue(idstart,999);		
+		getLingue(idstart,DELTA_ULTIMO);		
 	}
 	
 	private void but_deleteActionPerformed() {

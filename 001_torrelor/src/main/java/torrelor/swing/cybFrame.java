@@ -47,7 +47,7 @@ public class cybFrame extends JFrame {
 	public static final int DELTA_ULTIMO = 999;
 
 	public Component focusComponent = null; // Component in cui assegnare al focus
-	public int stato_maschera = -1;
+	public int stato_maschera = STATO_TUTTI;
 	public cybThread currentThread = null;
 
 	private int currentIndex = -1;
@@ -172,7 +172,7 @@ public class cybFrame extends JFrame {
 	}
 	
 	public String[] getAllCybComponents() {
-		return getAllCybComponents(-1);
+		return getAllCybComponents(STATO_TUTTI);
 	}
 	
 	public String[] getAllCybComponents(int stato) {
@@ -210,7 +210,7 @@ public class cybFrame extends JFrame {
 		this.ToolBar.buttonManager(this.stato_maschera);
 		// The toolbar gets the real state, but the panel only gets 0..2. DISATTIVA, STAMPA and
 		// INVISIBILE all show the panel as in VISUALIZZAZIONE, while TUTTI (-1) passes through.
-		this.PanelMain.componentsManager(this.stato_maschera > STATO_RICERCA ? 0 : this.stato_maschera);
+		this.PanelMain.componentsManager(this.stato_maschera > STATO_RICERCA ? STATO_VISUALIZZAZIONE : this.stato_maschera);
 	}
 
 	/**

@@ -511,7 +511,7 @@ public class cybToolBarFull extends cybToolBar
 	 */
 	public void setProcedure(ImageIcon indietro, ImageIcon avanti, ImageIcon go, ImageIcon stop)
 	{
-		buttonManager(5);
+		buttonManager(STATO_INVISIBILE);
 		// Frecce indietro e avanti
 		getButton("but_prev").setVisible(true);
 		// Back and forward start disabled and must be enabled by whoever drives the procedure.
