@@ -536,13 +536,13 @@ public class FiltroConfermate extends cybFrame implements cybServerEventListener
 		NodeList NLServizi = Servizi.getElementsByTagName("servizio");
 		for ( int i = 0; i<NLServizi.getLength(); i++)
 		{
-			cybMultiString city = new cybMultiString();
+			cybMultiString servizio = new cybMultiString();
 			for (int j=0; j < NLServizi.item(i).getChildNodes().getLength(); j++) 
 			{
-				if (NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("id")) 		{ city.ID    = NLServizi.item(i).getChildNodes().item(j).getTextContent(); }
-				if (NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) 	{ city.Descr = NLServizi.item(i).getChildNodes().item(j).getTextContent(); }
+				if (NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("id")) 		{ servizio.ID    = NLServizi.item(i).getChildNodes().item(j).getTextContent(); }
+				if (NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) 	{ servizio.Descr = NLServizi.item(i).getChildNodes().item(j).getTextContent(); }
 			}
-			combo_servizio.addItem(city);	
+			combo_servizio.addItem(servizio);	
 		}
 		
 		combo_servizio.revalidate();

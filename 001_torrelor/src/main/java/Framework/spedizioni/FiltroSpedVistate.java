@@ -110,14 +110,14 @@ public class FiltroSpedVistate extends cybFrame implements cybServerEventListene
         this.setIconImage(Main.RetrieveIcon("logo5", "gif").getImage());
 
         // Riempio la combo delle nazioni
-        Document contratti = Main.ServerCall("tabelle/nazioni", "RPC_azione=fill");
+        Document nazioni = Main.ServerCall("tabelle/nazioni", "RPC_azione=fill");
         // Each "nazione" element must contain "id" and "nome". If one is missing, item(0) is null
         // and building the form throws.
-        NodeList nlcontratti = contratti.getElementsByTagName("nazione");
-        for (int i = 0; i < nlcontratti.getLength(); i++)
+        NodeList nlnazioni = nazioni.getElementsByTagName("nazione");
+        for (int i = 0; i < nlnazioni.getLength(); i++)
         {
-            Element elcontratti = (Element) nlcontratti.item(i);
-            combo_nazione.addItem(elcontratti.getElementsByTagName("id").item(0).getTextContent(), elcontratti.getElementsByTagName("nome").item(0).getTextContent());
+            Element nazione = (Element) nlnazioni.item(i);
+            combo_nazione.addItem(nazione.getElementsByTagName("id").item(0).getTextContent(), nazione.getElementsByTagName("nome").item(0).getTextContent());
         }
         combo_nazione.setSearchAsYouType(true);
         // Un utente cliente vede solo le proprie spedizioni

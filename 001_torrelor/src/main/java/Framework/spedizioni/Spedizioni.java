@@ -5627,9 +5627,9 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 				// element is empty.
 				if(stato.equals("I"))
 				{
-					Element efattura = (Element)delete.getElementsByTagName("prev").item(0);
+					Element prev = (Element)delete.getElementsByTagName("prev").item(0);
 
-					if(efattura.getTextContent().isEmpty())
+					if(prev.getTextContent().isEmpty())
 					{
 						GetSpedizione(-999);
 					}
@@ -6154,48 +6154,48 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
             Document Contratti=Main.ServerCall("tabelle/contratti","RPC_azione=fillSped&spedizioniere=".concat(combo_spedizioniere.getSelectedItemID()));
             NodeList NLContratti=Contratti.getElementsByTagName("contratto");
             for(int i=0;i<NLContratti.getLength();i++){
-                cybMultiString city=new cybMultiString();
+                cybMultiString contratto=new cybMultiString();
                 for(int j=0;j<NLContratti.item(i).getChildNodes().getLength();j++){
-                    if(NLContratti.item(i).getChildNodes().item(j).getNodeName().equals("codice")) city.ID=NLContratti.item(i).getChildNodes().item(j).getTextContent();
-                    if(NLContratti.item(i).getChildNodes().item(j).getNodeName().equals("numero")) city.Descr=NLContratti.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLContratti.item(i).getChildNodes().item(j).getNodeName().equals("codice")) contratto.ID=NLContratti.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLContratti.item(i).getChildNodes().item(j).getNodeName().equals("numero")) contratto.Descr=NLContratti.item(i).getChildNodes().item(j).getTextContent();
                     }
-                combo_contratto.addItem(city);
+                combo_contratto.addItem(contratto);
                 }
             combo_contratto.revalidate();
             combo_contratto.repaint();
             Document Servizi=Main.ServerCall("spedizioni/servizi","RPC_azione=fillSped&spedizioniere=".concat(combo_spedizioniere.getSelectedItemID()));
             NodeList NLServizi=Servizi.getElementsByTagName("servizio");
             for(int i=0;i<NLServizi.getLength();i++){
-                cybMultiString city=new cybMultiString();
+                cybMultiString servizio=new cybMultiString();
                 for(int j=0;j<NLServizi.item(i).getChildNodes().getLength();j++){
-                    if(NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("id")) city.ID=NLServizi.item(i).getChildNodes().item(j).getTextContent();
-                    if(NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) city.Descr=NLServizi.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("id")) servizio.ID=NLServizi.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) servizio.Descr=NLServizi.item(i).getChildNodes().item(j).getTextContent();
                     }
-                combo_servizio.addItem(city);
+                combo_servizio.addItem(servizio);
                 }
             combo_servizio.revalidate();
             combo_servizio.repaint();
             Document Imballaggi=Main.ServerCall("spedizioni/imballaggi","RPC_azione=fillSped&spedizioniere=".concat(combo_spedizioniere.getSelectedItemID()));
             NodeList NLImballaggi=Imballaggi.getElementsByTagName("imballaggio");
             for(int i=0;i<NLImballaggi.getLength();i++){
-                cybMultiString city=new cybMultiString();
+                cybMultiString imballaggio=new cybMultiString();
                 for(int j=0;j<NLImballaggi.item(i).getChildNodes().getLength();j++){
-                    if(NLImballaggi.item(i).getChildNodes().item(j).getNodeName().equals("id")) city.ID=NLImballaggi.item(i).getChildNodes().item(j).getTextContent();
-                    if(NLImballaggi.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) city.Descr=NLImballaggi.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLImballaggi.item(i).getChildNodes().item(j).getNodeName().equals("id")) imballaggio.ID=NLImballaggi.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLImballaggi.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) imballaggio.Descr=NLImballaggi.item(i).getChildNodes().item(j).getTextContent();
                     }
-                combo_imballaggio.addItem(city);
+                combo_imballaggio.addItem(imballaggio);
                 }
             combo_imballaggio.revalidate();
             combo_imballaggio.repaint();
             Document tipoincasso=Main.ServerCall("tabelle/tipoincasso","RPC_azione=fill&spedizioniere=".concat(combo_spedizioniere.getSelectedItemID()));
             NodeList NLtipoincasso=tipoincasso.getElementsByTagName("tipo");
             for(int i=0;i<NLtipoincasso.getLength();i++){
-                cybMultiString city=new cybMultiString();
+                cybMultiString tipo=new cybMultiString();
                 for(int j=0;j<NLtipoincasso.item(i).getChildNodes().getLength();j++){
-                    if(NLtipoincasso.item(i).getChildNodes().item(j).getNodeName().equals("codice")) city.ID=NLtipoincasso.item(i).getChildNodes().item(j).getTextContent();
-                    if(NLtipoincasso.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) city.Descr=NLtipoincasso.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLtipoincasso.item(i).getChildNodes().item(j).getNodeName().equals("codice")) tipo.ID=NLtipoincasso.item(i).getChildNodes().item(j).getTextContent();
+                    if(NLtipoincasso.item(i).getChildNodes().item(j).getNodeName().equals("descrizione")) tipo.Descr=NLtipoincasso.item(i).getChildNodes().item(j).getTextContent();
                     }
-                combo_tipoIncasso.addItem(city);
+                combo_tipoIncasso.addItem(tipo);
                 }
             combo_tipoIncasso.revalidate();
             combo_tipoIncasso.repaint();
@@ -7094,11 +7094,11 @@ public class Spedizioni extends cybFrame implements cybServerEventListener, KeyL
 
             if (tmp.getName().equals("spedizioniere")) {
                 Document temp = tmp.Result;
-                NodeList nlvalute = temp.getElementsByTagName("spedizioniere");
-                for (int i = 0; i < nlvalute.getLength(); i++) {
-                    Element valuta = (Element) nlvalute.item(i);
-                    combo_spedizioniere.addItem(valuta.getElementsByTagName("id").item(0).getTextContent(),
-                            valuta.getElementsByTagName("nome").item(0).getTextContent());
+                NodeList nlspedizionieri = temp.getElementsByTagName("spedizioniere");
+                for (int i = 0; i < nlspedizionieri.getLength(); i++) {
+                    Element spedizioniere = (Element) nlspedizionieri.item(i);
+                    combo_spedizioniere.addItem(spedizioniere.getElementsByTagName("id").item(0).getTextContent(),
+                            spedizioniere.getElementsByTagName("nome").item(0).getTextContent());
                 }
             }
             // Decremented for every finished cybServerItem whatever its name, so callcount must be

@@ -92,18 +92,18 @@ public class StampaTotaliServizio extends cybFrame implements cybServerEventList
 		setVisible(false);
 		initComponents();
 		Document temp = Main.ServerCall("tabelle/contratti","RPC_azione=fillSpedizioniere");
-		NodeList nlvalute = temp.getElementsByTagName("spedizioniere");
+		NodeList nlspedizionieri = temp.getElementsByTagName("spedizioniere");
 	    
 		combo_spedizioniere.removeAllItems();
-		for (int i=0; i<nlvalute.getLength(); i++)
+		for (int i=0; i<nlspedizionieri.getLength(); i++)
 		{
 			// Each spedizioniere element must contain id and nome; item(0) is null when one is
 			// missing.
-			Element valuta = (Element)nlvalute.item(i);
+			Element spedizioniere = (Element)nlspedizionieri.item(i);
 			
 			combo_spedizioniere.addItem(
-					valuta.getElementsByTagName("id").item(0).getTextContent(),
-					valuta.getElementsByTagName("nome").item(0).getTextContent()
+					spedizioniere.getElementsByTagName("id").item(0).getTextContent(),
+					spedizioniere.getElementsByTagName("nome").item(0).getTextContent()
 					);	
 		}
 		
@@ -116,17 +116,17 @@ public class StampaTotaliServizio extends cybFrame implements cybServerEventList
 				// I servizi mostrati sono solo quelli dello spedizioniere selezionato
 				combo_servizio.removeAllItems();
 				for (int i=0; i<NLServizi.getLength(); i++){
-					cybMultiString city = new cybMultiString();
+					cybMultiString servizio = new cybMultiString();
 					// Children are matched by name, so their order does not matter. If a tag
 					// repeats, the last one wins; a missing tag leaves that field of the
 					// cybMultiString unset.
 					for (int j=0; j<NLServizi.item(i).getChildNodes().getLength(); j++){
 						if(NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("id"))
-							city.ID = NLServizi.item(i).getChildNodes().item(j).getTextContent();
+							servizio.ID = NLServizi.item(i).getChildNodes().item(j).getTextContent();
 						if(NLServizi.item(i).getChildNodes().item(j).getNodeName().equals("descrizione"))
-							city.Descr = NLServizi.item(i).getChildNodes().item(j).getTextContent();
+							servizio.Descr = NLServizi.item(i).getChildNodes().item(j).getTextContent();
 					}
-					combo_servizio.addItem(city);
+					combo_servizio.addItem(servizio);
 				}
 				combo_servizio.revalidate();
 				combo_servizio.repaint();
