@@ -98,7 +98,6 @@ public class Main {
                         jar = null;
                     }
                 }
-                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -58,7 +58,6 @@ public class cybPDFPrint {
 			pjob.setPageable(book);
 			// Prints to the job's default service with no dialog.
 			pjob.print();
-			fis.close();
 		} catch (PrinterException pe) {
 			// Print and read errors are not passed on; the user gets only a generic failure
 			// message.
@@ -104,7 +103,6 @@ public class cybPDFPrint {
 				printMe= pjob.printDialog();
 			if (printMe)
 				pjob.print();
-			fis.close();
 		} catch (PrinterException pe) {
 			cybMessage.MSGPRINTFAIL(null);
 		} catch (IOException ioe) {
@@ -154,7 +152,6 @@ public class cybPDFPrint {
 			}
 			else
 				cybMessage.MSGBASE(null,"Stampate "+stampante+" non configurata.");
-			fis.close();
 		} catch (PrinterException pe) {
 			cybMessage.MSGPRINTFAIL(null);
 		} catch (IOException ioe) {
