@@ -15,9 +15,12 @@ import torrelor.swing.cybComboBox;
 import torrelor.swing.cybFrame;
 import torrelor.swing.cybTextField;
 import torrelor.swing.cybTextPane;
+import torrelor.xml.cybXML;
 
 import java.awt.Window;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -50,9 +53,11 @@ class AnagraficheTest {
 			assertEquals("FR", ((cybComboBox) frame.PanelMain.getCybComponent("4")).getSelectedItemID());
 			assertEquals("Lyon", ((cybComboBox) frame.PanelMain.getCybComponent("8")).getText());
 			assertFalse(testo(frame, "1").isEditable());
-			// Edit, the customer look-up picks C001, Save: the recipient reads back under C001
+			// Edit, the customer look-up picks C001, Save: the recipient reads back under C001, and a
+			// town with an ampersand whole
 			edt(() -> {
 				frame.ToolBar.getButton("but_edit").doClick();
+				((cybComboBox) frame.PanelMain.getCybComponent("8")).setText("Lyon & Villeurbanne");
 				testo(frame, "2").setText("C001");
 				bottone(testo(frame, "2").getParent(), "").doClick();
 			});
@@ -60,6 +65,7 @@ class AnagraficheTest {
 			edt(() -> frame.ToolBar.getButton("but_save").doClick());
 			assertEquals("C001", testo(frame, "2").getText());
 			assertEquals("Boulangerie Lyon", testo(frame, "1").getText());
+			assertEquals("Lyon & Villeurbanne", ((cybComboBox) frame.PanelMain.getCybComponent("8")).getText());
 		} finally {
 			chiudi("anag_destinatari");
 		}
@@ -81,6 +87,59 @@ class AnagraficheTest {
 			assertEquals("C003", testo(frame, "2").getText());
 		} finally {
 			chiudi("anag_destinatari");
+		}
+	}
+
+	/**
+	 * A recipient that another session edits keeps Edit and Delete off here; one that this screen
+	 * edits is free again for the other session once the screen is closed.
+	 */
+	@Test
+	void aRecipientsLockIsKeptToAndReleasedWhenTheScreenCloses() throws Exception {
+		cybFrame frame = apri("anag_destinatari");
+		String id = App.campo(frame, "idstart");
+		String altra = cybXML.getTextContent(Main.ServerCall("scripts/login", "RPC_azione=login&utente=admin&password=admin"), "sessione");
+		try {
+			assertEquals("", blocca(altra, "lock", id));
+			SwingUtilities.invokeLater(() -> frame.ToolBar.getButton("but_edit").doClick());
+			App.chiudiMessaggio();
+			boolean[] attivi = new boolean[2];
+			edt(() -> {
+				attivi[0] = frame.ToolBar.getButton("but_edit").isEnabled();
+				attivi[1] = frame.ToolBar.getButton("but_delete").isEnabled();
+			});
+			assertArrayEquals(new boolean[] {false, false}, attivi);
+			blocca(altra, "unlock", id);
+			chiudiConConferma(frame);
+
+			cybFrame riaperta = apri("anag_destinatari");
+			edt(() -> riaperta.ToolBar.getButton("but_edit").doClick());
+			assertTrue(riaperta.ToolBar.getButton("but_save").isEnabled());
+			chiudiConConferma(riaperta);
+			assertEquals("", blocca(altra, "lock", id));
+		} finally {
+			blocca(altra, "unlock", id);
+			chiudi("anag_destinatari");
+		}
+	}
+
+	@Test
+	void aPriceThatIsNoNumberIsKeptAsTypedAndReported() throws Exception {
+		TabArticoli frame = (TabArticoli) apri("anag_articoli");
+		try {
+			edt(() -> {
+				frame.ToolBar.getButton("but_new").doClick();
+				// typed over the 0,00 that New shows
+				frame.text_prezzo.selectAll();
+				frame.text_prezzo.replaceSelection("4,2O");
+			});
+			// the field leaves the focus (as the focus manager tells its listener)
+			SwingUtilities.invokeLater(() -> frame.text_prezzo.focusLost(new FocusEvent(frame.text_prezzo, FocusEvent.FOCUS_LOST)));
+			String messaggio = App.chiudiMessaggio();
+			assertTrue(messaggio.contains("Numero non valido"), messaggio);
+			assertEquals("4,2O", frame.text_prezzo.getText());
+		} finally {
+			chiudi("anag_articoli");
 		}
 	}
 
@@ -190,6 +249,25 @@ class AnagraficheTest {
 		} finally {
 			chiudi("anag_destinatari");
 		}
+	}
+
+	/** Sends a lock action on the recipient as another session; gives the lock element's text. */
+	private static String blocca(String sessione, String azione, String id) {
+		String mia = Main.IdSessione;
+		Main.IdSessione = sessione;
+		try {
+			return cybXML.getTextContent(Main.ServerCall("anagrafiche/destinatari", "RPC_azione=" + azione + "&iddest=" + id), "lock");
+		} finally {
+			Main.IdSessione = mia;
+		}
+	}
+
+	/** Closes the screen as its tab's close button does, answering Yes to its question. */
+	private static void chiudiConConferma(cybFrame frame) throws Exception {
+		SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		App.rispondi(JOptionPane.YES_OPTION);
+		App.attendi(() -> !frame.isDisplayable());
+		chiudi(frame.PanelMain.getName());
 	}
 
 	/** Opens the phase as its menu leaf does and gives its frame. */

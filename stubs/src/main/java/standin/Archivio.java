@@ -109,7 +109,7 @@ abstract class Archivio implements Richiesta.Modulo {
     }
 
     void sblocca(Richiesta r, String id) {
-        r.sessioni.sblocca(blocco(id));
+        r.sessioni.sblocca(blocco(id), r.sessione);
     }
 
     /** Adds a missing field to the save reply: {@code <errori>} takes IDs, {@code <testo>} messages (no commas). */

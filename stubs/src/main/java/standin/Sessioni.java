@@ -73,7 +73,8 @@ final class Sessioni {
         return Dati.v(altra.utente, "utente");
     }
 
-    void sblocca(String chiave) {
-        blocchi.remove(chiave);
+    /** Releases the lock when this session holds it; another session's lock stays. */
+    void sblocca(String chiave, Sessione s) {
+        blocchi.remove(chiave, s.id);
     }
 }

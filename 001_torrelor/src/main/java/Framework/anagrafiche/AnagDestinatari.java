@@ -792,9 +792,9 @@ public class AnagDestinatari extends cybFrame implements cybServerEventListener 
      */
     private void but_saveActionPerformed() {
         defaultColor();
-        // An ampersand in the company name is sent as %26 so it is not read as a parameter
-        // separator.
-        Document XMLSave = Main.ServerCall("anagrafiche/destinatari", "RPC_azione=save&iddest=".concat(text_cod.getText()).concat("&idcli=").concat(text_idcliente.getText()).concat("&codcliente=").concat(cliente_text.getText()).concat("&ragsoc=").concat(text_ragsoc.getText().replace("&", "%26")).concat("&indirizzo=").concat(text_indirizzo.getText()).concat("&cap=").concat(text_cap.getText()).concat("&citta=").concat(combo_citta.getText()).concat("&prov=").concat(combo_provincia.getText()).concat("&regione=").concat(combo_regione.getText()).concat("&nazione=").concat(combo_nazione.getSelectedItemID()).concat("&tel1=").concat(text_tel1.getText()).concat("&fax=").concat(text_fax1.getText()).concat("&piva=").concat(text_pi.getText()).concat("&email=").concat(text_mail.getText()).concat("&refnome=").concat(text_referente.getText()).concat("&intestazione=").concat(text_intestazione.getText()).concat("&piede=").concat(text_piede.getText()).concat("&fromnew=").concat(String.valueOf(fromnew)));
+        // An ampersand in the company name or in a place name is sent as %26 so it is not read as
+        // a parameter separator (the text fields and panes send it so already).
+        Document XMLSave = Main.ServerCall("anagrafiche/destinatari", "RPC_azione=save&iddest=".concat(text_cod.getText()).concat("&idcli=").concat(text_idcliente.getText()).concat("&codcliente=").concat(cliente_text.getText()).concat("&ragsoc=").concat(text_ragsoc.getText().replace("&", "%26")).concat("&indirizzo=").concat(text_indirizzo.getText()).concat("&cap=").concat(text_cap.getText()).concat("&citta=").concat(combo_citta.getText().replace("&", "%26")).concat("&prov=").concat(combo_provincia.getText().replace("&", "%26")).concat("&regione=").concat(combo_regione.getText().replace("&", "%26")).concat("&nazione=").concat(combo_nazione.getSelectedItemID()).concat("&tel1=").concat(text_tel1.getText()).concat("&fax=").concat(text_fax1.getText()).concat("&piva=").concat(text_pi.getText()).concat("&email=").concat(text_mail.getText()).concat("&refnome=").concat(text_referente.getText()).concat("&intestazione=").concat(text_intestazione.getText()).concat("&piede=").concat(text_piede.getText()).concat("&fromnew=").concat(String.valueOf(fromnew)));
         // An empty "errori" means the request passed the server's field checks. "stato" then tells
         // success ("OK") apart from a code already in use ("USED").
         if (XMLSave.getElementsByTagName("errori").item(0).getTextContent().trim().equals("")) {
@@ -1032,13 +1032,14 @@ public class AnagDestinatari extends cybFrame implements cybServerEventListener 
 
     /**
      * The frame uses DO_NOTHING_ON_CLOSE, so this handler alone decides whether it closes. In
-     * state 1, a declined confirmation keeps the window open. Every path that closes reloads the
-     * current record and detaches from the shared server, so the disposed frame gets no more queue
+     * state 1, a declined confirmation keeps the window open. Every path that closes releases the
+     * record's lock as Undo does, reloads the current record and detaches from the shared server, so the disposed frame gets no more queue
      * events.
      */
     private void formWindowClosing(WindowEvent evt) {
         // Caso Ricerca
         if (this.statusInfo == 2) {
+            Main.ServerCall("anagrafiche/destinatari", "RPC_azione=unlock&iddest=".concat(this.idstart));
             getDestinatario(this.idstart, 0);
             this.dispose();
             srv.removeServerEventListener(this);
@@ -1047,12 +1048,14 @@ public class AnagDestinatari extends cybFrame implements cybServerEventListener 
             if (this.statusInfo == 1) {
                 int res = cybMessage.CFRUNDO(this);
                 if (res == 0) {
+                    Main.ServerCall("anagrafiche/destinatari", "RPC_azione=unlock&iddest=".concat(this.idstart));
                     getDestinatario(this.idstart, 0);
                     this.dispose();
                     srv.removeServerEventListener(this);
                 }
             }// Caso Default Visualizzazione
             else {
+                Main.ServerCall("anagrafiche/destinatari", "RPC_azione=unlock&iddest=".concat(this.idstart));
                 getDestinatario(this.idstart, 0);
                 this.dispose();
                 srv.removeServerEventListener(this);
@@ -1547,9 +1550,6 @@ public class AnagDestinatari extends cybFrame implements cybServerEventListener 
 
             this.isLocked = !(ElemDest.getElementsByTagName("lock").item(0).getTextContent().trim().isEmpty());
             disattivaCampi();
-            if (this.isLocked) {
-                ButtonDestLocked();
-            }
 
         }// Gestione del registro zero.
         else {
@@ -1565,6 +1565,11 @@ public class AnagDestinatari extends cybFrame implements cybServerEventListener 
         }
         NavButtonON();
         ToolBar.buttonManager(0);
+        // after the buttons of the view state, so that a record locked elsewhere keeps edit and
+        // delete off
+        if (this.isLocked) {
+            ButtonDestLocked();
+        }
 
         // An empty "prev" or "next" means there is nothing before or after this record, so the
         // matching navigation buttons are turned off.

@@ -815,7 +815,9 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 			{
 				if(errore!=1)
 				{
-					formatText();
+					// text that is no number stays as typed, for checkValue below to report it (and
+					// while its message shows, when the check is off)
+					if(checkIfNumericValid && isValueValid()) formatText();
 					resetError();
 				}
 				else
@@ -824,7 +826,7 @@ public class cybTextField extends JTextField implements KeyListener, FocusListen
 					{
 						if (stato)
 						{
-							formatText();
+							if(checkIfNumericValid && isValueValid()) formatText();
 						resetError();
 						}
 						else
