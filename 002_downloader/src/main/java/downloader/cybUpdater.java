@@ -84,8 +84,11 @@ public class cybUpdater extends JFrame implements Serializable, ActionListener {
                     }
                 } else {
                     tempo.stop();
+                    // only a download that reached its end is unzipped: a failed one leaves no
+                    // archive, or an earlier one, in its place
+                    boolean scaricato = this._downer.getProgress() == 100;
                     this._downer = null;
-                    if(this._unzipFile)
+                    if(this._unzipFile && scaricato)
                     {
                         this._unzipper = new cybThreadedUnzipFile(this._fileDownloaded, this._unzipPath);
                         this._unzipper.start();

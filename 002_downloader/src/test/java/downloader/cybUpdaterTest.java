@@ -29,7 +29,29 @@ class cybUpdaterTest {
             out.putNextEntry(new ZipEntry("lib/x.jar"));
             out.write("lib".getBytes());
         }
-        System.setProperty("standin.updates", dir.toString());
+        aggiorna(dir, app);
+
+        assertEquals("new", Files.readString(app.resolve("Framework.jar")));
+        assertEquals("lib", Files.readString(app.resolve("lib/x.jar")));
+    }
+
+    /** The server has no update: the archive an earlier update left in the app folder is not unzipped again. */
+    @Test
+    void aFailedDownloadUnzipsNothing(@TempDir Path dir) throws Exception {
+        Path app = Files.createDirectories(dir.resolve("app"));
+        Files.writeString(app.resolve("Framework.jar"), "current");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(app.resolve("update.zip").toFile()))) {
+            out.putNextEntry(new ZipEntry("Framework.jar"));
+            out.write("earlier".getBytes());
+        }
+        aggiorna(Files.createDirectories(dir.resolve("empty")), app);
+
+        assertEquals("current", Files.readString(app.resolve("Framework.jar")));
+    }
+
+    /** Runs the updater, as Main does, against a stand-in serving the folder under updates/, until it has finished. */
+    private static void aggiorna(Path updates, Path app) throws Exception {
+        System.setProperty("standin.updates", updates.toString());
         StandIn server = StandIn.start(0);
         System.setProperty("javax.net.ssl.trustStore", StandIn.trustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", StandIn.TRUSTSTORE_PASSWORD);
@@ -47,8 +69,5 @@ class cybUpdaterTest {
         updater.start();
         assertTrue(finito.await(30, TimeUnit.SECONDS));
         server.stop();
-
-        assertEquals("new", Files.readString(app.resolve("Framework.jar")));
-        assertEquals("lib", Files.readString(app.resolve("lib/x.jar")));
     }
 }

@@ -122,11 +122,14 @@ public class cybUpdater extends JFrame implements Serializable, ActionListener {
 					// The timer stops before the unzip thread is created, and the same instance
 					// restarts below to poll the unzipper.
 					tempo.stop();
+					// Only a download that reached its end is unzipped: a failed one leaves no
+					// archive, or an earlier one, in its place.
+					boolean scaricato = this._downer.getProgress() == 100;
 					// Clearing the downloader makes later ticks skip this branch, so the end of
 					// the download is handled only once.
 					this._downer = null;
 					
-					if (this._unzipFile) {
+					if (this._unzipFile && scaricato) {
 						System.out.print("prova4 ");
 						// unzip
 						this._unzipper = new cybThreadedUnzipFile(this._fileDownloaded, this._unzipPath);
