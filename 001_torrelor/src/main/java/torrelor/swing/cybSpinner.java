@@ -20,6 +20,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerModel;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -520,7 +521,8 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 
 	
 	/**
-	 * Values are tried in order: the text itself, then 0, then null. oldText and the change flag
+	 * Values are tried in order: the text itself (as a whole number under a number model), then
+	 * 0, then null. oldText and the change flag
 	 * are reset first, whichever value ends up set. If null is rejected too, that exception
 	 * propagates.
 	 */
@@ -528,7 +530,7 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 		oldText = text;
 		isTextChanged = false;
 		try {
-			super.setValue(text);
+			super.setValue(getModel() instanceof SpinnerNumberModel ? Integer.valueOf(text) : text);
 		} catch (Exception e) {
 			 try {
 				 super.setValue(0);

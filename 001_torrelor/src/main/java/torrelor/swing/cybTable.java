@@ -91,6 +91,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
     public boolean realNoSorter = false;
     public int[] colonneNumber = null;
     public int[] colonneNumberDecimal;
+    private KeyListener focusCelleListener = null;
     public int[] columnsNoFocus = null; // Indici delle colonne che non possono andare in focus se sono attive in editing
     public Object[] rigaBase = null;
     public int nroColonne;
@@ -1669,11 +1670,13 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
     }
 
     /**
-     * Each call registers a further key listener on this table. It drives TAB and RIGHT navigation
-     * between editable cells and formats numeric columns when the user leaves them.
+     * Registers the key listener of this table, in place of the one an earlier model set. It drives
+     * TAB and RIGHT navigation between editable cells and formats numeric columns when the user
+     * leaves them.
      */
     public void FocusCelle(boolean canEdits[]) {
-        this.addKeyListener(
+        this.removeKeyListener(focusCelleListener);
+        this.addKeyListener(focusCelleListener =
                 new KeyListener() {
                     @Override
                     public void keyTyped(KeyEvent e) {
@@ -1692,8 +1695,8 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                     int j = 0;
                                     boolean ferma = false;
                                     
-                                    // ferma locks in the first editable column at or after the
-                                    // current one in the selected row. The loop still visits every
+                                    // ferma locks in the first editable column, not listed in
+                                    // columnsNoFocus, at or after the current one in the selected row. The loop still visits every
                                     // column, but later matches are ignored.
                                     for (int i = colonnaAttuale; i <= ((cybTable) e.getComponent()).getColumnCount() - 1; i++) {
                                         cond=true;
@@ -1705,7 +1708,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                                 }
                                             }
                                         }
-                                        if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow(), i) && ferma == false) {
+                                        if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow(), i) && cond && ferma == false) {
                                             j = i;
                                             ferma = true;
                                         }
@@ -1731,7 +1734,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                                     }
                                                 }
                                             }
-                                            if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow() + 1, i) && ferma == false) {
+                                            if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow() + 1, i) && cond && ferma == false) {
                                                 j = i;
                                                 ferma = true;
                                             }
@@ -1795,7 +1798,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                             }
                                         }
                                     }
-                                    if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow(), i) && ferma == false) {
+                                    if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow(), i) && cond && ferma == false) {
 
                                         k = i;
                                         ferma = true;
@@ -1818,7 +1821,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                                 }
                                             }
                                         }
-                                        if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow(), i) && ferma == false) {
+                                        if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow(), i) && cond && ferma == false) {
                                             // On the last column of the last row, Shift+TAB does
                                             // not stop inside the row. It falls through to the
                                             // block below, which moves focus to the previous
@@ -1866,7 +1869,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                                 }
                                             }
                                         }
-                                        if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow() - 1, i) && ferma == false) {
+                                        if (((cybTable) e.getComponent()).isCellEditable(((cybTable) e.getComponent()).getSelectedRow() - 1, i) && cond && ferma == false) {
                                             j = i;
                                             ferma = true;
                                         }
@@ -2114,14 +2117,14 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
             if (editorComp instanceof JPanel) {
                 ((JPanel) editorComp).getComponent(0).requestFocus();
                 ((JPanel) editorComp).getComponent(0).requestFocusInWindow();
-            } else if (editorComp instanceof JTextField && e.getClass() == KeyEvent.class) {
+            } else if (editorComp instanceof JTextField && e != null && e.getClass() == KeyEvent.class) {
                 // When a key starts editing a text field, the typed key should replace the value.
                 // On non-Mac systems the text is cleared, and on Mac the text is selected instead.
                 if (!isMac) {
                     ((JTextField) editorComp).setText("");
                 } else {
                     ((JTextField) editorComp).setSelectionStart(0);
-                    ((JTextField) editorComp).setSelectionEnd(((JTextField) editorComp).getText().length() - 1);
+                    ((JTextField) editorComp).setSelectionEnd(((JTextField) editorComp).getText().length());
                 }
             }
             return true;
@@ -2404,7 +2407,7 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
         if (row > -1 && this.getRowCount() > row) {
             this.removeRowSelectionInterval(row, row);
             try {
-                ((DefaultTableModel) this.getModel()).removeRow(row);
+                ((DefaultTableModel) this.getModel()).removeRow(convertRowIndexToModel(row));
             } catch (Exception e) {
 
             }
@@ -2548,12 +2551,12 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
         int totrighe = 0;
 
         for (int i = 0; i < this.getModel().getRowCount(); i++) {
-            if (!isRowEmpty(i)) {
+            if (!isRowEmpty(convertRowIndexToView(i))) {
                 send=true;
                 // When checkColumnTableEmpty is set, a row with that column blank is skipped even
                 // if other cells hold data.
                 if(checkColumnTableEmpty!=-1){
-                    if(this.getValueAt(i, checkColumnTableEmpty).toString().equals("")){
+                    if(this.getValueAt(convertRowIndexToView(i), checkColumnTableEmpty).toString().equals("")){
                         send=false;
                     }
                 }

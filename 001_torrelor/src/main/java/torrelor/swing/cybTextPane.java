@@ -531,7 +531,7 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 		if (escape)
 			return getText().replace("&", "%26");
 		else
-			return getText();
+			return super.getText();
 	}
 	
 	/**
@@ -542,18 +542,19 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 		return super.getText().replace("&", "%26");
 	}
 
-	/**
-	 * Compares against the text from the last setText.
-	 */
-	public void keyTyped(KeyEvent e)
-	{
-		if (isEnabled() && isEditable())
-			isTextChanged = !(getText().equals(oldText));
-	}
+	public void keyTyped(KeyEvent e){}
 
 	public void keyPressed(KeyEvent e){}
 	
-	public void keyReleased(KeyEvent e){}
+	/**
+	 * Compares the text as typed, once the key has reached it, against the text from the last
+	 * setText.
+	 */
+	public void keyReleased(KeyEvent e)
+	{
+		if (isEnabled() && isEditable())
+			isTextChanged = !(getText(false).equals(oldText));
+	}
 
 	/**
 	 * Default colours are saved only when none is stored, so repeated focus cycles keep the
@@ -680,7 +681,7 @@ public class cybTextPane extends JTextPane implements KeyListener, FocusListener
 
 	public void addText(String text)
 	{
-		String old = getText();
+		String old = getText(false);
 		setText(old.concat(text));
 	}
 
