@@ -23,12 +23,7 @@ class cybUpdaterTest {
     void fetchesTheUpdateAndUnzipsItOverTheAppFolder(@TempDir Path dir) throws Exception {
         Path app = Files.createDirectories(dir.resolve("app"));
         Files.writeString(app.resolve("Framework.jar"), "old");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dir.resolve("update.zip").toFile()))) {
-            out.putNextEntry(new ZipEntry("Framework.jar"));
-            out.write("new".getBytes());
-            out.putNextEntry(new ZipEntry("lib/x.jar"));
-            out.write("lib".getBytes());
-        }
+        zip(dir.resolve("update.zip"), "Framework.jar", "new", "lib/x.jar", "lib");
         aggiorna(dir, app);
 
         assertEquals("new", Files.readString(app.resolve("Framework.jar")));
@@ -40,13 +35,20 @@ class cybUpdaterTest {
     void aFailedDownloadUnzipsNothing(@TempDir Path dir) throws Exception {
         Path app = Files.createDirectories(dir.resolve("app"));
         Files.writeString(app.resolve("Framework.jar"), "current");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(app.resolve("update.zip").toFile()))) {
-            out.putNextEntry(new ZipEntry("Framework.jar"));
-            out.write("earlier".getBytes());
-        }
+        zip(app.resolve("update.zip"), "Framework.jar", "earlier");
         aggiorna(Files.createDirectories(dir.resolve("empty")), app);
 
         assertEquals("current", Files.readString(app.resolve("Framework.jar")));
+    }
+
+    /** Writes an archive of the given entries: name, content, name, content... */
+    private static void zip(Path file, String... voci) throws Exception {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file.toFile()))) {
+            for (int i = 0; i < voci.length; i += 2) {
+                out.putNextEntry(new ZipEntry(voci[i]));
+                out.write(voci[i + 1].getBytes());
+            }
+        }
     }
 
     /** Runs the updater, as Main does, against a stand-in serving the folder under updates/, until it has finished. */

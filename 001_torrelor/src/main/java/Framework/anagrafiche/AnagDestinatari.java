@@ -1033,8 +1033,8 @@ public class AnagDestinatari extends cybFrame implements cybServerEventListener 
     /**
      * The frame uses DO_NOTHING_ON_CLOSE, so this handler alone decides whether it closes. In
      * state 1, a declined confirmation keeps the window open. Every path that closes releases the
-     * record's lock as Undo does, reloads the current record and detaches from the shared server, so the disposed frame gets no more queue
-     * events.
+     * record's lock as Undo does, reloads the current record and detaches from the shared server,
+     * so the disposed frame gets no more queue events.
      */
     private void formWindowClosing(WindowEvent evt) {
         // Caso Ricerca

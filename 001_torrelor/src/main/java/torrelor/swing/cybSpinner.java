@@ -522,9 +522,8 @@ public class cybSpinner extends JSpinner implements KeyListener, FocusListener ,
 	
 	/**
 	 * Values are tried in order: the text itself (as a whole number under a number model), then
-	 * 0, then null. oldText and the change flag
-	 * are reset first, whichever value ends up set. If null is rejected too, that exception
-	 * propagates.
+	 * 0, then null. oldText and the change flag are reset first, whichever value ends up set. If
+	 * null is rejected too, that exception propagates.
 	 */
 	public void setText(String text) {
 		oldText = text;

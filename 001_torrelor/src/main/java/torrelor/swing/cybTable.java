@@ -1696,8 +1696,9 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
                                     boolean ferma = false;
                                     
                                     // ferma locks in the first editable column, not listed in
-                                    // columnsNoFocus, at or after the current one in the selected row. The loop still visits every
-                                    // column, but later matches are ignored.
+                                    // columnsNoFocus, at or after the current one in the selected
+                                    // row. The loop still visits every column, but later matches
+                                    // are ignored.
                                     for (int i = colonnaAttuale; i <= ((cybTable) e.getComponent()).getColumnCount() - 1; i++) {
                                         cond=true;
                                         if(columnsNoFocus!=null){ 
@@ -2551,12 +2552,14 @@ public class cybTable extends JTable implements cybComponentsFunctions, Componen
         int totrighe = 0;
 
         for (int i = 0; i < this.getModel().getRowCount(); i++) {
-            if (!isRowEmpty(convertRowIndexToView(i))) {
+            // the emptiness checks read the row where the view shows it
+            int riga = convertRowIndexToView(i);
+            if (!isRowEmpty(riga)) {
                 send=true;
                 // When checkColumnTableEmpty is set, a row with that column blank is skipped even
                 // if other cells hold data.
                 if(checkColumnTableEmpty!=-1){
-                    if(this.getValueAt(convertRowIndexToView(i), checkColumnTableEmpty).toString().equals("")){
+                    if(this.getValueAt(riga, checkColumnTableEmpty).toString().equals("")){
                         send=false;
                     }
                 }
